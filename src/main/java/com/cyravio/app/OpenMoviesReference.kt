@@ -1,0 +1,11 @@
+package com.cyravio.app
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Zero-argument reference to openMovies on the bound view model.
+ */
+private class OpenMoviesReference(viewModel: Any) : FunctionReferenceImpl(0, viewModel, AppViewModel::class.java, "openMovies", "openMovies()V", 0), Function0<Unit> {
+    override fun invoke() = (receiver as AppViewModel).openMovies()
+}

@@ -1,0 +1,27 @@
+package com.cyravio.app.data.local
+
+import android.content.Context
+import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class FontSizeStore(private val context: Context) {
+    private val fontSizeKey = PreferencesKeys.stringKey("font_size")
+
+    /**
+     * Falls back to EXTRA_LARGE when unset or when the stored name matches no AppFontSize
+     * constant, so this flow never emits null.
+     */
+    val fontSize: Flow<AppFontSize> = context.fontSizeDataStore.data.map { preferences ->
+        preferences[fontSizeKey]
+            ?.let { stored -> runCatching { AppFontSize.valueOf(stored) }.getOrNull() }
+            ?: AppFontSize.EXTRA_LARGE
+    }
+
+    suspend fun setFontSize(size: AppFontSize) {
+        context.fontSizeDataStore.edit { preferences ->
+            preferences[fontSizeKey] = size.name
+        }
+    }
+}

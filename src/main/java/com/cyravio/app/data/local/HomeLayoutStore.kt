@@ -1,0 +1,29 @@
+package com.cyravio.app.data.local
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class HomeLayoutStore(private val context: Context) {
+
+    private val layoutKey = stringPreferencesKey("home_layout")
+
+    /**
+     * The stored value is never parsed back, so the flow re-emits LAYOUT_3 on every DataStore
+     * change.
+     */
+    val layoutMode: Flow<HomeLayoutMode> = context.homeLayoutDataStore.data.map { prefs ->
+        HomeLayoutMode.LAYOUT_3 // The stored layout is ignored; LAYOUT_3 is always emitted
+    }
+
+    // suspend function للكتابة الآمنة (لا تحجب الـ Main Thread)
+    suspend fun setLayout(mode: HomeLayoutMode) {
+        // Saves the enum constant's name, so renaming a HomeLayoutMode constant orphans earlier
+        // saved values.
+        context.homeLayoutDataStore.edit { preferences ->
+            preferences[layoutKey] = mode.name
+        }
+    }
+}

@@ -1,0 +1,405 @@
+package com.cyravio.app.domain;
+
+import A.q_2;
+
+import A4.l_2;
+
+import P.K;
+
+import catalog.CatalogItemLazyValue;
+import catalog.CatalogKind;
+
+import U4.d_2;
+import U4.f_2;
+
+import Y4.E_2;
+import Y4.U_2;
+import Y4.W_2;
+import Y4.h0_2;
+import Y4.y_2;
+import Y4.z_2;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import m4.c_2;
+import m4.o_2;
+
+/**
+ * A catalog entry. id, name, categoryId, imageUrl and kind are required when decoding (mask bits 1
+ * to 16, together 31). The other six properties are optional and fall back to null, or to 0 for
+ * archiveDays.
+ */
+@d_2
+public final class CatalogItem {
+    public static final Companion Companion = new Companion();
+    /**
+     * Only slot 4 (kind) has an entry, built from the CatalogKind constants. The null slots are
+     * filled directly in childSerializers.
+     */
+    public static final KSerializer[] $childSerializers = {null, null, null, null,
+            U_2.d("com.cyravio.app.domain.CatalogKind", CatalogKind.values()), null, null, null, null, null, null};
+    public final int archiveDays;
+    public final Long addedAt;
+    public final String categoryId;
+    public final String extra;
+    public final String id;
+    public final String imageUrl;
+    public final CatalogKind kind;
+    public final o_2 lazyValue$delegate;
+    public final String name;
+    public final String parentId;
+    public final Float rating;
+    public final String url;
+
+    @c_2
+    public static final class $serializer implements z_2 {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+        public static final int $stable = 8;
+
+        static {
+            // The name order fixes each property's index, its mask bit (1 << index) and its
+            // childSerializers slot, and all three must move together. The true flags mark the six
+            // properties that get defaults in the constructor.
+            W_2 generatedDescriptor = new W_2("com.cyravio.app.domain.CatalogItem", INSTANCE, 11);
+            generatedDescriptor.m("id", false);
+            generatedDescriptor.m("name", false);
+            generatedDescriptor.m("categoryId", false);
+            generatedDescriptor.m("imageUrl", false);
+            generatedDescriptor.m("kind", false);
+            generatedDescriptor.m("extra", true);
+            generatedDescriptor.m("archiveDays", true);
+            generatedDescriptor.m("parentId", true);
+            generatedDescriptor.m("rating", true);
+            generatedDescriptor.m("addedAt", true);
+            generatedDescriptor.m("url", true);
+            descriptor = generatedDescriptor;
+        }
+
+        private $serializer() {
+        }
+
+        @Override
+        public KSerializer[] typeParametersSerializers() {
+            return U_2.b;
+        }
+
+        @Override
+        public SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public KSerializer[] childSerializers() {
+            KSerializer[] childSerializers = CatalogItem.$childSerializers;
+            return new KSerializer[]{h0_2.a, h0_2.a, a.a_2.s(h0_2.a), a.a_2.s(h0_2.a), childSerializers[4], a.a_2.s(h0_2.a), E_2.a, a.a_2.s(h0_2.a), a.a_2.s(y_2.a), a.a_2.s(Y4.K.a), a.a_2.s(h0_2.a)};
+        }
+
+        @Override
+        public CatalogItem deserialize(Decoder decoder) {
+            l_2.e(decoder, "decoder");
+            SerialDescriptor serialDescriptor = getDescriptor();
+            X4.a_2 composite = decoder.a(serialDescriptor);
+            KSerializer[] childSerializers = CatalogItem.$childSerializers;
+            int mask = 0;
+            String id = null;
+            String name = null;
+            String categoryId = null;
+            String imageUrl = null;
+            CatalogKind kind = null;
+            String extra = null;
+            int archiveDays = 0;
+            String parentId = null;
+            Float rating = null;
+            Long addedAt = null;
+            String url = null;
+            boolean reading = true;
+            while (reading) {
+                int index = composite.l(serialDescriptor);
+                switch (index) {
+                    case -1:
+                        reading = false;
+                        break;
+                    case 0:
+                        // Each property read sets bit 1 << index. For example, reading only id,
+                        // name and kind gives mask 1|2|16 = 19, which fails the required check
+                        // against 31.
+                        id = composite.g(serialDescriptor, 0);
+                        mask |= 1;
+                        break;
+                    case 1:
+                        name = composite.g(serialDescriptor, 1);
+                        mask |= 2;
+                        break;
+                    case 2:
+                        // categoryId and imageUrl count as required in the mask, yet the object
+                        // may hold null for them; equals and hashCode allow that.
+                        categoryId = (String) composite.q(serialDescriptor, 2, h0_2.a, categoryId);
+                        mask |= 4;
+                        break;
+                    case 3:
+                        imageUrl = (String) composite.q(serialDescriptor, 3, h0_2.a, imageUrl);
+                        mask |= 8;
+                        break;
+                    case 4:
+                        kind = (CatalogKind) composite.t(serialDescriptor, 4, childSerializers[4], kind);
+                        mask |= 16;
+                        break;
+                    case 5:
+                        extra = (String) composite.q(serialDescriptor, 5, h0_2.a, extra);
+                        mask |= 32;
+                        break;
+                    case 6:
+                        // archiveDays is a plain int, so its absent value is 0, not null.
+                        archiveDays = composite.v(serialDescriptor, 6);
+                        mask |= 64;
+                        break;
+                    case 7:
+                        parentId = (String) composite.q(serialDescriptor, 7, h0_2.a, parentId);
+                        mask |= 128;
+                        break;
+                    case 8:
+                        rating = (Float) composite.q(serialDescriptor, 8, y_2.a, rating);
+                        mask |= 256;
+                        break;
+                    case 9:
+                        addedAt = (Long) composite.q(serialDescriptor, 9, Y4.K.a, addedAt);
+                        mask |= 512;
+                        break;
+                    case 10:
+                        url = (String) composite.q(serialDescriptor, 10, h0_2.a, url);
+                        mask |= 1024;
+                        break;
+                    default:
+                        throw new f_2(index);
+                }
+            }
+            composite.p(serialDescriptor);
+            // Locals that were never read still hold their initial values. The constructor
+            // replaces them with defaults by mask bit anyway.
+            return new CatalogItem(mask, id, name, categoryId, imageUrl, kind, extra, archiveDays, parentId, rating, addedAt, url);
+        }
+
+        public void serialize(Encoder encoder, CatalogItem catalogItem) {
+            l_2.e(encoder, "encoder");
+            l_2.e(catalogItem, "value");
+            SerialDescriptor serialDescriptor = getDescriptor();
+            a5.z_2 composite = encoder.a(serialDescriptor);
+            // Required properties are always written, including a null categoryId or imageUrl.
+            composite.z(serialDescriptor, 0, catalogItem.id);
+            composite.z(serialDescriptor, 1, catalogItem.name);
+            h0_2 stringSerializer = h0_2.a;
+            composite.x(serialDescriptor, 2, stringSerializer, catalogItem.categoryId);
+            composite.x(serialDescriptor, 3, stringSerializer, catalogItem.imageUrl);
+            composite.y(serialDescriptor, 4, CatalogItem.$childSerializers[4], catalogItem.kind);
+            // An optional property is written when it differs from its default or when the check
+            // on the left is true. A skipped property reads back as that same default, so a round
+            // trip keeps equality.
+            if (composite.B(serialDescriptor) || catalogItem.extra != null) {
+                composite.x(serialDescriptor, 5, stringSerializer, catalogItem.extra);
+            }
+            if (composite.B(serialDescriptor) || catalogItem.archiveDays != 0) {
+                composite.v(6, catalogItem.archiveDays, serialDescriptor);
+            }
+            if (composite.B(serialDescriptor) || catalogItem.parentId != null) {
+                composite.x(serialDescriptor, 7, stringSerializer, catalogItem.parentId);
+            }
+            if (composite.B(serialDescriptor) || catalogItem.rating != null) {
+                composite.x(serialDescriptor, 8, y_2.a, catalogItem.rating);
+            }
+            if (composite.B(serialDescriptor) || catalogItem.addedAt != null) {
+                composite.x(serialDescriptor, 9, Y4.K.a, catalogItem.addedAt);
+            }
+            if (composite.B(serialDescriptor) || catalogItem.url != null) {
+                composite.x(serialDescriptor, 10, stringSerializer, catalogItem.url);
+            }
+            composite.A(serialDescriptor);
+        }
+
+        @Override
+        public void serialize(Encoder encoder, Object value) {
+            serialize(encoder, (CatalogItem) value);
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return CatalogItem.$serializer.INSTANCE;
+        }
+    }
+
+    public CatalogItem(int mask, String id, String name, String categoryId, String imageUrl, CatalogKind kind, String extra, int archiveDays, String parentId, Float rating, Long addedAt, String url) {
+        // 31 covers bits 1 to 16, the five required properties. For example, mask 15 (kind absent)
+        // ends in a throw before any field is set.
+        if (31 != (mask & 31)) {
+            U_2.g(mask, 31, CatalogItem.$serializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+        this.id = id;
+        this.name = name;
+        this.categoryId = categoryId;
+        this.imageUrl = imageUrl;
+        this.kind = kind;
+        if ((mask & 32) == 0) {
+            this.extra = null;
+        } else {
+            this.extra = extra;
+        }
+        if ((mask & 64) == 0) {
+            this.archiveDays = 0;
+        } else {
+            this.archiveDays = archiveDays;
+        }
+        if ((mask & 128) == 0) {
+            this.parentId = null;
+        } else {
+            this.parentId = parentId;
+        }
+        if ((mask & 256) == 0) {
+            this.rating = null;
+        } else {
+            this.rating = rating;
+        }
+        if ((mask & 512) == 0) {
+            this.addedAt = null;
+        } else {
+            this.addedAt = addedAt;
+        }
+        if ((mask & 1024) == 0) {
+            this.url = null;
+        } else {
+            this.url = url;
+        }
+        // Assigned after every other field, since it receives this. This path passes 0, where the
+        // other constructor passes 1.
+        this.lazyValue$delegate = m4.a_2.d(new CatalogItemLazyValue(this, 0));
+    }
+
+    public final int getArchiveDays() {
+        return this.archiveDays;
+    }
+
+    // Extra is only meaningful for live items and is ignored when blank.
+    public final String getLiveExtra() {
+        String result = null;
+        if (this.kind == CatalogKind.LIVE) {
+            String extra = this.extra;
+            if (extra != null && !I4.k_2.m0(extra)) {
+                result = extra;
+            }
+        }
+        return result;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    /**
+     * Joins the constant name of kind and the id. For example, LIVE and "42" give "LIVE:42", so
+     * the same id under two kinds yields two different keys.
+     */
+    public final String getKey() {
+        return this.kind.name() + ':' + this.id;
+    }
+
+    /**
+     * Only live items with archiveDays above 0 qualify. An archiveDays of 0 (the default) or below
+     * means no archive.
+     */
+    public final boolean hasArchive() {
+        if (this.kind == CatalogKind.LIVE) {
+            if (this.archiveDays > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CatalogItem)) {
+            return false;
+        }
+        CatalogItem catalogItem = (CatalogItem) obj;
+        // lazyValue$delegate is left out, so items with equal properties compare equal regardless
+        // of it.
+        return l_2.a(this.id, catalogItem.id) && l_2.a(this.name, catalogItem.name) && l_2.a(this.categoryId, catalogItem.categoryId) && l_2.a(this.imageUrl, catalogItem.imageUrl) && this.kind == catalogItem.kind && l_2.a(this.extra, catalogItem.extra) && this.archiveDays == catalogItem.archiveDays && l_2.a(this.parentId, catalogItem.parentId) && l_2.a(this.rating, catalogItem.rating) && l_2.a(this.addedAt, catalogItem.addedAt) && l_2.a(this.url, catalogItem.url);
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the multiply-by-31 scheme over all eleven properties in descriptor order, counting
+        // null as 0. It must cover the same fields as equals.
+        int hash = q_2.s(this.id.hashCode() * 31, 31, this.name);
+        String categoryId = this.categoryId;
+        hash = (hash + (categoryId == null ? 0 : categoryId.hashCode())) * 31;
+        String imageUrl = this.imageUrl;
+        hash = (hash + (imageUrl == null ? 0 : imageUrl.hashCode())) * 31;
+        hash = this.kind.hashCode() + hash;
+        String extra = this.extra;
+        hash = (hash * 31) + (extra == null ? 0 : extra.hashCode());
+        hash = ((hash * 31) + this.archiveDays) * 31;
+        String parentId = this.parentId;
+        hash = (hash + (parentId == null ? 0 : parentId.hashCode())) * 31;
+        Float rating = this.rating;
+        hash = (hash + (rating == null ? 0 : rating.hashCode())) * 31;
+        Long addedAt = this.addedAt;
+        hash = (hash + (addedAt == null ? 0 : addedAt.hashCode())) * 31;
+        String url = this.url;
+        return hash + (url != null ? url.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("CatalogItem(id=");
+        builder.append(this.id);
+        builder.append(", name=");
+        builder.append(this.name);
+        builder.append(", categoryId=");
+        builder.append(this.categoryId);
+        builder.append(", imageUrl=");
+        builder.append(this.imageUrl);
+        builder.append(", kind=");
+        builder.append(this.kind);
+        builder.append(", extra=");
+        builder.append(this.extra);
+        builder.append(", archiveDays=");
+        builder.append(this.archiveDays);
+        builder.append(", parentId=");
+        builder.append(this.parentId);
+        builder.append(", rating=");
+        builder.append(this.rating);
+        builder.append(", addedAt=");
+        builder.append(this.addedAt);
+        builder.append(", url=");
+        return K.v(builder, this.url, ")");
+    }
+
+    // Bits of defaultsMask select the default value for the optional parameters from archiveDays on.
+    public CatalogItem(String id, String name, String categoryId, String imageUrl, CatalogKind kind, String extra, int archiveDays, String parentId, Float rating, Long addedAt, String url, int defaultsMask) {
+        l_2.e(id, "id");
+        l_2.e(name, "name");
+        this.id = id;
+        this.name = name;
+        this.categoryId = categoryId;
+        this.imageUrl = imageUrl;
+        this.kind = kind;
+        this.extra = extra;
+        // These bit values match the decoding mask (64 is archiveDays, up to 1024 for url). Bits
+        // below 64 are never consulted, so extra is always taken as passed. For example,
+        // defaultsMask 64|1024 resets archiveDays to 0 and url to null.
+        this.archiveDays = (defaultsMask & 64) != 0 ? 0 : archiveDays;
+        this.parentId = (defaultsMask & 128) != 0 ? null : parentId;
+        this.rating = (defaultsMask & 256) != 0 ? null : rating;
+        this.addedAt = (defaultsMask & 512) != 0 ? null : addedAt;
+        this.url = (defaultsMask & 1024) != 0 ? null : url;
+        this.lazyValue$delegate = m4.a_2.d(new CatalogItemLazyValue(this, 1));
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyravio.app.navigation
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+// Content for TvBackground: an empty box filling the available space
+internal val lambda_1: @Composable BoxScope.() -> Unit = {
+    Box(
+        modifier = Modifier.fillMaxSize(),
+    )
+}

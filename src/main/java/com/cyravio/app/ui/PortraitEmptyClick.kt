@@ -1,0 +1,8 @@
+package com.cyravio.app.ui
+
+/**
+ * Click handler that ignores the click and does nothing.
+ */
+internal object PortraitEmptyClick : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,7 @@
+package com.cyravio.app.ui.screens
+
+/**
+ * Has no members or state.
+ */
+internal class AddPlaylistScreenKtExternalSyntheticBackport0 {
+}

@@ -1,0 +1,1 @@
+package com.cyravio.app.ui.screens
