@@ -2,6 +2,7 @@ package com.cyravio.app.ui.components
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -27,7 +28,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Reusable Android TV focus wrapper for large, high-contrast controls.
  *
- * It keeps the visual focus (scale + background) and the actual focus target
+ * It keeps the visual focus (scale, background, border) and the actual focus target
  * in the same element by using .focusable() and handling D-Pad CENTER/ENTER/NUMPAD ENTER
  * key events directly.
  */
@@ -65,6 +66,7 @@ fun TvFocusableBox(
             .scale(animatedScale)
             .clip(shape)
             .background(if (isFocused && enabled) focusedColor else normalColor)
+            .border(borderWidth, if (isFocused && enabled) focusedBorderColor else normalBorderColor, shape)
             .onFocusChanged { focusState ->
                 isFocused = focusState.isFocused
                 onFocusChanged?.invoke(focusState.isFocused)

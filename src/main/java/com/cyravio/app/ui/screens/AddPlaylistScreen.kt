@@ -55,7 +55,7 @@ import com.cyravio.app.data.local.AppDeviceType
 import com.cyravio.app.data.model.Playlist
 import com.cyravio.app.ui.components.TvFocusableBox
 import com.cyravio.app.ui.theme.LocalIptvColors
-import com.cyravio.app.ui.theme.magicBrandGold
+import com.cyravio.app.ui.theme.MagicBrandGold
 
 import kotlinx.coroutines.delay
 
@@ -224,7 +224,7 @@ private fun FlatBrandPane(
             Spacer(Modifier.height(if (compact) 10.dp else 16.dp))
             Text(
                 text = "MAGIC OTT",
-                color = magicBrandGold,
+                color = MagicBrandGold,
                 fontSize = if (compact) 23.sp else 32.sp,
                 fontWeight = FontWeight.ExtraBold
             )
@@ -376,11 +376,11 @@ private fun FlatLoginForm(
                 .widthIn(max = 390.dp)
                 .height(if (compact) 44.dp else 50.dp),
             enabled = canAdd,
-            background = colors.selectedTile,
-            focusedBackground = colors.focusedTile,
-            border = colors.accent,
-            focusedBorder = magicBrandGold,
-            focusedBorderWidth = 1.5.dp,
+            normalColor = colors.selectedTile,
+            focusedColor = colors.focusedTile,
+            normalBorderColor = colors.accent,
+            focusedBorderColor = MagicBrandGold,
+            borderWidth = 1.5.dp,
             focusedScale = 1f,
             shape = RoundedCornerShape(8.dp)
         ) {
@@ -416,10 +416,10 @@ private fun FlatLoginForm(
                             .width(if (compact) 142.dp else 178.dp)
                             .height(if (compact) 36.dp else 40.dp),
                         enabled = !loading,
-                        background = colors.panel,
-                        focusedBackground = colors.selectedTile,
-                        border = colors.border,
-                        focusedBorder = colors.accent,
+                        normalColor = colors.panel,
+                        focusedColor = colors.selectedTile,
+                        normalBorderColor = colors.border,
+                        focusedBorderColor = colors.accent,
                         focusedScale = 1f,
                         shape = RoundedCornerShape(8.dp)
                     ) {
@@ -439,10 +439,10 @@ private fun FlatLoginForm(
                             .width(if (compact) 58.dp else 70.dp)
                             .height(if (compact) 36.dp else 40.dp),
                         enabled = !loading,
-                        background = colors.panel,
-                        focusedBackground = colors.selectedTile,
-                        border = colors.border,
-                        focusedBorder = colors.accent,
+                        normalColor = colors.panel,
+                        focusedColor = colors.selectedTile,
+                        normalBorderColor = colors.border,
+                        focusedBorderColor = colors.accent,
                         focusedScale = 1f,
                         shape = RoundedCornerShape(8.dp)
                     ) {

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import com.cyravio.app.data.local.AppDeviceType
 import com.cyravio.app.ui.components.TvFocusableBox
 import com.cyravio.app.ui.theme.LocalIptvColors
-import com.cyravio.app.ui.theme.magicBrandGold
+import com.cyravio.app.ui.theme.MagicBrandGold
 
 /**
  * First-run picker that reports the chosen AppDeviceType through onSelect. It keeps no selection
@@ -87,7 +87,7 @@ fun DeviceTypeScreen(
             ) {
                 Text(
                     text = "MAGIC OTT",
-                    color = magicBrandGold,
+                    color = MagicBrandGold,
                     fontSize = when {
                         isVeryShort -> 24.sp
                         isNarrow -> 32.sp
@@ -108,7 +108,7 @@ fun DeviceTypeScreen(
                     modifier = Modifier
                         .width(if (isNarrow) 54.dp else 76.dp)
                         .height(3.dp)
-                        .background(magicBrandGold, RoundedCornerShape(2.dp))
+                        .background(MagicBrandGold, RoundedCornerShape(2.dp))
                 )
 
                 Spacer(Modifier.height(if (isVeryShort) 8.dp else if (isNarrow) 14.dp else 24.dp))
@@ -190,9 +190,9 @@ private fun DeviceModeOption(
         modifier = modifier,
         onClick = onSelected,
         shape = RoundedCornerShape(if (compact) 12.dp else 16.dp),
-        containerColor = colors.panel,
-        focusedContainerColor = colors.focusedTile,
-        borderColor = Color.Transparent,
+        normalColor = colors.panel,
+        focusedColor = colors.focusedTile,
+        normalBorderColor = Color.Transparent,
         focusedBorderColor = Color.Transparent,
         borderWidth = 0.dp,
         focusedScale = 1f,
@@ -210,7 +210,7 @@ private fun DeviceModeOption(
                     .size(if (veryCompact) 20.dp else if (compact) 24.dp else 30.dp)
                     .border(
                         width = if (selected || focused) 2.dp else 1.5.dp,
-                        color = if (selected || focused) magicBrandGold else colors.secondaryText,
+                        color = if (selected || focused) MagicBrandGold else colors.secondaryText,
                         shape = CircleShape
                     ),
                 contentAlignment = Alignment.Center
@@ -219,7 +219,7 @@ private fun DeviceModeOption(
                     Box(
                         modifier = Modifier
                             .size(if (veryCompact) 9.dp else if (compact) 11.dp else 14.dp)
-                            .background(magicBrandGold, CircleShape)
+                            .background(MagicBrandGold, CircleShape)
                     )
                 }
             }

@@ -44,7 +44,7 @@ import com.cyravio.app.MovieDetailsUiState
 import com.cyravio.app.data.local.AppDeviceType
 import com.cyravio.app.ui.components.TvFocusableBox
 import com.cyravio.app.ui.theme.LocalIptvColors
-import com.cyravio.app.ui.theme.magicBrandGold
+import com.cyravio.app.ui.theme.MagicBrandGold
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -102,9 +102,9 @@ fun MovieDetailsScreen(
                 // MOBILE device gets the smallest buttons even on a wide screen. A compact TV gets
                 // the middle size.
                 TvFocusableBox(
-                    normalBackground = colors.tile,
-                    focusedBackground = colors.focusedTile,
-                    focusedBorder = colors.accent,
+                    normalColor = colors.tile,
+                    focusedColor = colors.focusedTile,
+                    focusedBorderColor = colors.accent,
                     focusedScale = 1f,
                     onClick = onBack,
                     modifier = Modifier
@@ -123,7 +123,7 @@ fun MovieDetailsScreen(
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier.weight(1f),
                 )
-                Text("MAGIC OTT", color = magicBrandGold, fontSize = (if (isMobileCompact) 17 else 27).sp, fontWeight = FontWeight.ExtraBold)
+                Text("MAGIC OTT", color = MagicBrandGold, fontSize = (if (isMobileCompact) 17 else 27).sp, fontWeight = FontWeight.ExtraBold)
             }
             // A null or blank message adds neither the text nor its spacer.
             message?.takeIf { it.isNotBlank() }?.let {
@@ -182,10 +182,10 @@ fun MovieDetailsScreen(
 
                     Spacer(Modifier.height(if (isMobileCompact) 10.dp else 16.dp))
                     TvFocusableBox(
-                        normalBackground = colors.selectedTile,
-                        focusedBackground = colors.focusedTile,
-                        normalBorder = colors.border,
-                        focusedBorder = colors.accent,
+                        normalColor = colors.selectedTile,
+                        focusedColor = colors.focusedTile,
+                        normalBorderColor = colors.border,
+                        focusedBorderColor = colors.accent,
                         focusedScale = 1f,
                         onClick = onWatch,
                         modifier = Modifier
@@ -223,12 +223,12 @@ fun MovieDetailsScreen(
                         // Up/Down keys, but clicking it does nothing. Both backgrounds are the
                         // same, so focus shows only in the border.
                         TvFocusableBox(
-                            normalBackground = colors.panelAlt,
-                            focusedBackground = colors.panelAlt,
-                            normalBorder = colors.separator,
-                            focusedBorder = colors.accent,
+                            normalColor = colors.panelAlt,
+                            focusedColor = colors.panelAlt,
+                            normalBorderColor = colors.separator,
+                            focusedBorderColor = colors.accent,
                             focusedScale = 1f,
-                            boxAlignment = Alignment.TopStart,
+                            contentAlignment = Alignment.TopStart,
                             onClick = {},
                             modifier = Modifier
                                 .fillMaxWidth()

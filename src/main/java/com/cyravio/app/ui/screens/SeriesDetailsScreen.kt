@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import coil3.compose.AsyncImage
+import com.cyravio.app.AppBranding
 import com.cyravio.app.SeriesDetailsUiState
 import com.cyravio.app.data.content.SeriesEpisode
 import com.cyravio.app.ui.theme.LocalIptvColors
@@ -125,7 +126,7 @@ fun SeriesDetailsScreen(
                         modifier = Modifier.weight(1f)
                     )
                     Text(
-                        "NOVA TV",
+                        AppBranding.NAME,
                         color = MagicBrandGold,
                         fontSize = if (veryCompact) 14.sp else if (compact) 18.sp else 27.sp,
                         fontWeight = FontWeight.ExtraBold
@@ -207,7 +208,7 @@ fun SeriesDetailsScreen(
                                 Card(
                                     onClick = { onSeason(season) },
                                     scale = CardDefaults.scale(focusedScale = 1f),
-                                    colors = CardDefaults.colors(containerColor = if (season == selected) colors.accent else colors.card),
+                                    colors = CardDefaults.colors(containerColor = if (season == selected) colors.accent else colors.tile),
                                     shape = CardDefaults.shape(RoundedCornerShape(if (compact) 7.dp else 12.dp)),
                                     modifier = Modifier.width(if (veryCompact) 72.dp else if (compact) 92.dp else 125.dp)
                                 ) {
@@ -256,7 +257,7 @@ fun SeriesDetailsScreen(
                                     Card(
                                         onClick = { onEpisode(episode) },
                                         scale = CardDefaults.scale(focusedScale = 1f),
-                                        colors = CardDefaults.colors(containerColor = colors.card),
+                                        colors = CardDefaults.colors(containerColor = colors.tile),
                                         shape = CardDefaults.shape(RoundedCornerShape(if (compact) 8.dp else 13.dp)),
                                         modifier = Modifier
                                             .fillMaxWidth()
@@ -277,7 +278,7 @@ fun SeriesDetailsScreen(
                                             ) {
                                                 // Without a thumbnail the slot shows the episode
                                                 // number, so the row still has a visible marker.
-                                                val thumbnail = episode.thumbnailUrl
+                                                val thumbnail = episode.iconUrl
                                                 if (!thumbnail.isNullOrBlank()) {
                                                     AsyncImage(
                                                         model = thumbnail,
@@ -287,7 +288,7 @@ fun SeriesDetailsScreen(
                                                     )
                                                 } else {
                                                     Text(
-                                                        episode.episodeNumber,
+                                                        episode.episodeNumber.toString(),
                                                         color = colors.accent,
                                                         fontSize = if (compact) 12.sp else 18.sp,
                                                         fontWeight = FontWeight.Bold

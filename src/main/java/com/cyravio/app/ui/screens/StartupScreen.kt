@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import com.cyravio.app.R
 import com.cyravio.app.ui.components.TvFocusableBox
 import com.cyravio.app.ui.theme.LocalIptvColors
-import com.cyravio.app.ui.theme.magicBrandGold
+import com.cyravio.app.ui.theme.MagicBrandGold
 
 /**
  * Shows a loading state or a retry state, chosen by the loading flag.
@@ -69,7 +69,7 @@ fun StartupScreen(
             Spacer(Modifier.height(12.dp))
             Text(
                 text = "MAGIC OTT",
-                color = magicBrandGold,
+                color = MagicBrandGold,
                 fontSize = 46.sp,
                 fontWeight = FontWeight.ExtraBold,
             )
@@ -108,10 +108,10 @@ fun StartupScreen(
                     modifier = Modifier
                         .width(190.dp)
                         .height(52.dp),
-                    container = colors.tile,
-                    focusedContainer = colors.focusedTile,
-                    border = Color.Transparent,
-                    focusedBorder = colors.accent,
+                    normalColor = colors.tile,
+                    focusedColor = colors.focusedTile,
+                    normalBorderColor = Color.Transparent,
+                    focusedBorderColor = colors.accent,
                     shape = RoundedCornerShape(12.dp),
                 ) {
                     Text(

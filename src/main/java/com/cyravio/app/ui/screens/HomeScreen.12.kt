@@ -1,1 +1,0 @@
-package com.cyravio.app.ui.screens
