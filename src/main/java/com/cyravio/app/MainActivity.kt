@@ -96,7 +96,7 @@ class MainActivity : ComponentActivity() {
                             // Back is swallowed here as well, so a device type must be chosen
                             // before continuing.
                             BackHandler {}
-                            DeviceTypeScreen(onSelect = viewModel::selectDeviceType)
+                            DeviceTypeScreen(onSelect = viewModel::setDeviceType)
                         }
 
                         AppScreen.ADD_PLAYLIST -> {
@@ -104,14 +104,14 @@ class MainActivity : ComponentActivity() {
                             // keeps the user on this screen when it is the first one reached.
                             BackHandler { if (state.backStack.isNotEmpty()) viewModel.navigateBack() }
                             AddPlaylistScreen(
-                                playlistCount = state.playlists.size,
+                                count = state.playlists.size,
                                 loading = state.loading,
                                 message = state.message,
-                                editingPlaylist = state.editingPlaylist,
-                                onSubmit = viewModel::savePlaylist,
-                                onDelete = if (state.backStack.isNotEmpty()) viewModel::deletePlaylist else null,
-                                onBack = if (state.playlists.isNotEmpty()) viewModel::selectPlaylist else null,
-                                deviceType = state.deviceType,
+                                initialPlaylist = state.editingPlaylist,
+                                onSave = viewModel::savePlaylist,
+                                onCancel = if (state.backStack.isNotEmpty()) viewModel::navigateBack else null,
+                                onManagePlaylists = if (state.playlists.isNotEmpty()) viewModel::openChangePlaylist else null,
+                                deviceType = state.deviceType ?: AppDeviceType.TV,
                             )
                         }
 
@@ -119,16 +119,16 @@ class MainActivity : ComponentActivity() {
                             BackHandler { if (state.backStack.isNotEmpty()) viewModel.navigateBack() }
                             ChangePlaylistScreen(
                                 playlists = state.playlists,
-                                activePlaylistId = state.currentPlaylist?.id,
-                                focusPlaylistId = state.changePlaylistFocusId,
+                                currentPlaylistId = state.currentPlaylist?.id,
+                                preferredFocusId = state.changePlaylistFocusId,
                                 loading = state.loading,
                                 message = state.message,
-                                onOpen = viewModel::choosePlaylist,
-                                onRefresh = viewModel::refreshPlaylist,
-                                onRename = viewModel::renamePlaylist,
-                                onDelete = viewModel::removePlaylist,
-                                onUpdateM3u = viewModel::updatePlaylistUrl,
-                                onEdit = if (state.backStack.isNotEmpty()) viewModel::openPlaylistEditor else null,
+                                onSelect = viewModel::selectPlaylist,
+                                onAdd = viewModel::openAdd,
+                                onDelete = viewModel::deletePlaylist,
+                                onEdit = viewModel::openEditPlaylist,
+                                onReorder = viewModel::reorderPlaylists,
+                                onBack = if (state.backStack.isNotEmpty()) viewModel::navigateBack else null,
                                 deviceType = state.deviceType,
                                 deviceMacAddress = state.deviceMacAddress,
                                 deviceKey = state.deviceKey,
@@ -138,20 +138,20 @@ class MainActivity : ComponentActivity() {
                         // HOME registers no BackHandler, so back falls through to the activity's
                         // default handling. Exit is also available explicitly through onExit.
                         AppScreen.HOME -> HomeScreen(
-                            currentPlaylist = state.currentPlaylist,
+                            playlist = state.currentPlaylist,
                             loading = state.loading,
-                            homeRefreshing = state.homeRefreshing,
+                            refreshing = state.homeRefreshing,
                             message = state.message,
-                            onSearch = viewModel::openSearch,
                             onLive = viewModel::openLive,
                             onMovies = viewModel::openMovies,
                             onSeries = viewModel::openSeries,
                             onSettings = viewModel::openSettings,
-                            onPlaylists = viewModel::openPlaylists,
-                            onExit = { finish() },
-                            initialFocus = state.homeFocusSection,
-                            deviceType = state.deviceType,
-                            homeLayout = state.homeLayout,
+                            onChangePlaylist = viewModel::openChangePlaylist,
+                            onRefresh = viewModel::refreshCurrent,
+                            onConfirmExit = { finish() },
+                            preferredFocusSection = state.homeFocusSection,
+                            deviceType = state.deviceType ?: AppDeviceType.TV,
+                            layoutMode = state.homeLayout,
                         )
 
                         AppScreen.LIVE, AppScreen.MOVIES, AppScreen.SERIES -> {
@@ -166,26 +166,23 @@ class MainActivity : ComponentActivity() {
                                 livePreview = state.livePreview,
                                 livePlayer = livePlayer,
                                 message = state.message,
-                                onOpen = viewModel::openCategory,
+                                deviceType = state.deviceType ?: AppDeviceType.TV,
+                                onSelectCategory = viewModel::selectCategory,
                                 onOpenItem = viewModel::openItem,
                                 onToggleFavorite = viewModel::toggleFavorite,
-                                onSort = viewModel::sortContent,
-                                onFilter = viewModel::filterContent,
-                                onSearch = viewModel::searchContent,
-                                onMoveCategory = viewModel::moveCategory,
-                                onHideCategory = viewModel::hideCategory,
-                                onShowCategory = viewModel::showCategory,
-                                onRenameCategory = viewModel::renameCategory,
-                                onPinCategory = viewModel::pinCategory,
-                                onUnpinCategory = viewModel::unpinCategory,
-                                onEpisodes = viewModel::openEpisodes,
-                                onDetails = viewModel::openDetails,
-                                onRefresh = viewModel::refreshContent,
-                                onLoadMore = viewModel::loadMore,
-                                onRetry = viewModel::retryContent,
-                                onClearContent = viewModel::clearContent,
-                                onOpenMenu = viewModel::openMenu,
-                                deviceType = state.deviceType,
+                                onToggleLocked = viewModel::toggleLocked,
+                                onVerifyPin = viewModel::verifyParentalPin,
+                                onSearch = viewModel::updateSearch,
+                                onStartMove = viewModel::startCategoryMove,
+                                onMove = viewModel::moveCategory,
+                                onConfirmMove = viewModel::confirmCategoryMove,
+                                onCancelMove = viewModel::cancelCategoryMove,
+                                onEnsureCategoryCount = viewModel::ensureCategoryCount,
+                                onLoadMore = viewModel::loadMoreContent,
+                                onRefresh = viewModel::refreshCurrent,
+                                onCategoryViewport = viewModel::updateLiveCategoryViewport,
+                                onItemViewport = viewModel::updateLiveItemViewport,
+                                onFocusItem = viewModel::focusLiveItem,
                             )
                         }
 
@@ -194,9 +191,9 @@ class MainActivity : ComponentActivity() {
                             MovieDetailsScreen(
                                 state = state.movieDetails,
                                 message = state.message,
-                                onPlay = viewModel::playMovie,
-                                onFavorite = viewModel::toggleMovieFavorite,
-                                deviceType = state.deviceType,
+                                onWatch = viewModel::playMovie,
+                                onBack = viewModel::navigateBack,
+                                deviceType = state.deviceType ?: AppDeviceType.TV,
                             )
                         }
 
@@ -205,8 +202,8 @@ class MainActivity : ComponentActivity() {
                             SeriesDetailsScreen(
                                 state = state.seriesDetails,
                                 message = state.message,
-                                onSelectSeason = viewModel::openSeason,
-                                onPlayEpisode = viewModel::playEpisode,
+                                onSeason = viewModel::selectSeason,
+                                onEpisode = viewModel::playEpisode,
                             )
                         }
 
@@ -215,7 +212,7 @@ class MainActivity : ComponentActivity() {
                             // With no playback there is nothing to render, so the app is sent home
                             // instead.
                             if (playback == null) {
-                                viewModel.goHome()
+                                LaunchedEffect(Unit) { viewModel.goHome() }
                             } else {
                                 val episodes = state.seriesDetails.episodes
                                 val currentEpisodeIndex = episodes.indexOfFirst { it.id == playback.contentId }
@@ -226,15 +223,14 @@ class MainActivity : ComponentActivity() {
                                 val hasNextEpisode = playback.returnScreen == AppScreen.SERIES_DETAILS &&
                                     currentEpisodeIndex in 0 until state.seriesDetails.episodes.lastIndex
                                 PlayerScreen(
-                                    playback = playback,
+                                    state = playback,
                                     livePlayer = livePlayer,
                                     deviceType = state.deviceType,
-                                    onPause = viewModel::pausePlayback,
-                                    onResume = viewModel::resumePlayback,
-                                    onSeek = viewModel::seekPlayback,
-                                    canPlayNext = hasNextEpisode,
-                                    onPlayPrevious = viewModel::previousEpisode,
-                                    onPlayNext = viewModel::nextEpisode,
+                                    onBack = viewModel::navigateBack,
+                                    onPreviousLive = viewModel::previousLiveChannel,
+                                    onNextLive = viewModel::nextLiveChannel,
+                                    hasNextEpisode = hasNextEpisode,
+                                    onNextEpisode = viewModel::playNextEpisode,
                                 )
                             }
                         }
@@ -248,13 +244,11 @@ class MainActivity : ComponentActivity() {
                                 fontSize = state.fontSize,
                                 onSetFontSize = viewModel::setFontSize,
                                 onClearCache = viewModel::clearCache,
-                                onReset = viewModel::resetSettings,
-                                onExport = viewModel::exportSettings,
                                 onSetLayout = viewModel::setHomeLayout,
-                                deviceType = state.deviceType,
+                                deviceType = state.deviceType ?: AppDeviceType.TV,
                                 onSetDeviceType = viewModel::setDeviceType,
                                 currentLayout = state.homeLayout,
-                                onSetParentalControl = viewModel::setParentalControl,
+                                onChangeParentalPin = viewModel::changeParentalPin,
                                 onShowAbout = viewModel::showAbout,
                             )
                         }
