@@ -1,33 +1,39 @@
 package com.cyravio.app;
 
-import A3.r_2;
-
-import L4.L;
-import L4.w_2;
-
-import S4.l_2;
-
-import W2.e_2;
-import W2.k_2;
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
+import coil3.Uri;
+import coil3.disk.DiskCache;
+import coil3.memory.MemoryCache;
+import coil3.network.CacheStrategy;
+import coil3.network.okhttp.OkHttpNetworkFetcher;
+import coil3.request.ImageRequests_androidKt;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 
-import core.NetworkStatus;
-import core.NetworkStatusCallback;
+import com.cyravio.app.core.NetworkStatus;
+import com.cyravio.app.core.NetworkStatusCallback;
 
-import h3.c_2;
+import com.cyravio.app.imaging.CacheInitializer;
+import com.cyravio.app.imaging.HttpClientInitializer;
 
-import imaging.CacheInitializer;
-import imaging.HttpClientInitializer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.JvmClassMappingKt;
 
-import m4.a_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+import okhttp3.Call;
 
 /**
  * Application that registers the default network callback once and supplies
  * the image loader.
  */
-public final class IptvApp extends Application implements e_2 {
+public final class IptvApp extends Application implements SingletonImageLoader.Factory {
     public static final int $stable = 0;
 
     @Override
@@ -43,8 +49,7 @@ public final class IptvApp extends Application implements e_2 {
                 try {
                     connectivity.registerDefaultNetworkCallback(new NetworkStatusCallback());
                 } catch (Throwable e) {
-                    // A failed registration is handed to a_2.b and startup continues.
-                    a_2.b(e);
+                    // A failed registration is ignored and startup continues.
                 }
             }
         }
@@ -54,20 +59,24 @@ public final class IptvApp extends Application implements e_2 {
      * Each call makes a new builder and a new loader, and nothing here keeps the result.
      */
     @Override
-    public final k_2 a() {
-        r_2 builder = new r_2(this);
+    public final ImageLoader newImageLoader(Context context) {
+        ImageLoader.Builder builder = new ImageLoader.Builder(this);
         // Lazily created HTTP client and caches.
-        builder.f = a_2.d(new HttpClientInitializer(0));
-        builder.d = a_2.d(new CacheInitializer(this, 0));
-        builder.e = a_2.d(new CacheInitializer(this, 1));
-        // Same loader options with the third flag turned off.
-        k3.h options = (k3.h) builder.g;
-        builder.g = new k3.h(options.a, options.b, false, options.d, options.e);
-        w_2 fetcherDispatcher = l_2.m.H(6);
-        builder.c = c_2.a((c_2) builder.c, fetcherDispatcher, null, null, 32765);
-        w_2 decoderDispatcher = L.a.H(3);
-        builder.c = c_2.a((c_2) builder.c, null, decoderDispatcher, null, 32763);
-        builder.c = c_2.a((c_2) builder.c, null, null, new j3.a_2(100), 32751);
-        return builder.d();
+        Lazy<Call.Factory> callFactory = LazyKt.lazy(new HttpClientInitializer(0));
+        Lazy<Object> memoryCache = LazyKt.lazy(new CacheInitializer(this, 0));
+        Lazy<Object> diskCache = LazyKt.lazy(new CacheInitializer(this, 1));
+        // Cache headers are not respected: CacheStrategy.DEFAULT stores and reuses every response.
+        builder.components(new ComponentRegistry.Builder()
+                .add(OkHttpNetworkFetcher.factory(callFactory::getValue, () -> CacheStrategy.DEFAULT),
+                        JvmClassMappingKt.getKotlinClass(Uri.class))
+                .build());
+        builder.memoryCache(() -> (MemoryCache) memoryCache.getValue());
+        builder.diskCache(() -> (DiskCache) diskCache.getValue());
+        CoroutineDispatcher fetcherDispatcher = Dispatchers.getIO().limitedParallelism(6, null);
+        builder.fetcherCoroutineContext(fetcherDispatcher);
+        CoroutineDispatcher decoderDispatcher = Dispatchers.getDefault().limitedParallelism(3, null);
+        builder.decoderCoroutineContext(decoderDispatcher);
+        ImageRequests_androidKt.crossfade(builder, 100);
+        return builder.build();
     }
 }

@@ -1,9 +1,5 @@
 package com.cyravio.app.core;
 
-import A4.l_2;
-
-import H4.o_2;
-
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -12,16 +8,16 @@ import android.content.Intent;
 
 import com.cyravio.app.R;
 
-import core.ReminderReceiverCompanion;
-
-import e1.f_2;
-import e1.t_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
-import k5.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Posts a local notification when a scheduled reminder fires, and runs the
@@ -31,8 +27,8 @@ public final class ReminderReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        l_2.e(context, "context");
-        l_2.e(intent, "intent");
+        Objects.requireNonNull(context, "context");
+        Objects.requireNonNull(intent, "intent");
         String action = intent.getAction();
         // Broadcasts with no action are ignored.
         if (action == null) {
@@ -60,15 +56,15 @@ public final class ReminderReceiver extends BroadcastReceiver {
                 // and all of them open the same screen.
                 PendingIntent pending = PendingIntent.getActivity(context, 0, open,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                f_2 builder = new f_2(context, "reminders");
-                builder.s.icon = R.drawable.ic_stat_reminder;
-                builder.e = f_2.c(title);
-                builder.f = f_2.c(channel + " · " + time);
-                builder.d(Notification.FLAG_AUTO_CANCEL, true);
-                builder.g = pending;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "reminders");
+                builder.setSmallIcon(R.drawable.ic_stat_reminder);
+                builder.setContentTitle(title);
+                builder.setContentText(channel + " · " + time);
+                builder.setAutoCancel(true);
+                builder.setContentIntent(pending);
                 // High priority
-                builder.i = 1;
-                Notification notification = builder.b();
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                Notification notification = builder.build();
                 // Before Android 13 no runtime permission is needed. From 13 on, the notification
                 // is dropped silently when the permission is missing.
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU
@@ -76,14 +72,14 @@ public final class ReminderReceiver extends BroadcastReceiver {
                         == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     // Reminders with the same title and start reuse an id and replace the earlier
                     // notification. Unrelated reminders whose strings hash alike do the same.
-                    new t_2(context).a((title + start).hashCode(), notification);
+                    NotificationManagerCompat.from(context).notify((title + start).hashCode(), notification);
                 }
                 break;
             case Intent.ACTION_BOOT_COMPLETED:
                 /* Runs the registered boot hook, if there is one. */
-                o_2 hook = d_2.t;
+                Function0<Unit> hook = ReminderReceiverCompanion.bootHook;
                 if (hook != null) {
-                    hook.b();
+                    hook.invoke();
                 }
                 break;
         }

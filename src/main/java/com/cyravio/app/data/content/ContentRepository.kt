@@ -26,19 +26,39 @@ class ContentRepository {
         playlist: Playlist,
         section: ContentSection,
     ): Result<List<IptvCategory>> = withContext(Dispatchers.IO) {
-        runCatching {
+        try {
             val action = when (section) {
                 ContentSection.LIVE -> "get_live_categories"
                 ContentSection.MOVIES -> "get_vod_categories"
                 ContentSection.SERIES -> "get_series_categories"
             }
-            val list = api.getCategories(playlist.username, playlist.password, action)
-            // Entries lacking an id or a non-blank name are dropped; names are not trimmed.
-            list.mapNotNull { c ->
-                val id = c.categoryId ?: return@mapNotNull null
-                val name = c.categoryName?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
-                IptvCategory(id = id, name = name, year = null)
-            }
+            Result.success(
+                api.getCategories(playlist.username, playlist.password, action)
+                    .mapNotNull { element ->
+                        val obj = element as? JsonObject ?: return@mapNotNull null
+                        val id = obj.string("category_id") ?: return@mapNotNull null
+                        val name = obj.string("category_name")?.trim().orEmpty()
+                        if (name.isBlank()) return@mapNotNull null
+                        // Servers report the count under different keys (or none),
+                        // so take the first one that parses, else null.
+                        val count = obj.int("stream_count")
+                            ?: obj.int("count")
+                            ?: obj.int("num")
+                            ?: obj.int("total")
+                            ?: obj.int("total_streams")
+                            ?: obj.int("channels")
+                            ?: obj.int("movies")
+                            ?: obj.int("series")
+                        // count stays null when none of the keys parses; a reported zero is kept.
+                        IptvCategory(id, name, count)
+                    }
+            )
+        } catch (e: CancellationException) {
+            // Rethrow so coroutine cancellation propagates instead of becoming a failed Result.
+            throw e
+        } catch (e: Throwable) {
+            // Any other error from the call or parsing is returned as a failure, not thrown.
+            Result.failure(e)
         }
     }
 
@@ -94,7 +114,7 @@ class ContentRepository {
             // sort is stable, so equal dates keep server order. Live and category-scoped results
             // keep server order.
             val presentationOrdered = if (categoryId == null && section != ContentSection.LIVE) {
-                out.sortedByDescending { it.releaseDateEpochSeconds }
+                out.sortedByDescending { it.addedAt }
             } else {
                 out
             }
@@ -164,7 +184,7 @@ class ContentRepository {
                                 indexStore.appendStagedBatch(
                                     playlistId = playlist.id,
                                     section = section,
-                                    startIndex = batchStartIndex,
+                                    firstOrdinal = batchStartIndex,
                                     items = batch,
                                 )
                                 // batchStartIndex is the position of the batch's first item in the
@@ -184,7 +204,7 @@ class ContentRepository {
                 indexStore.appendStagedBatch(
                     playlistId = playlist.id,
                     section = section,
-                    startIndex = batchStartIndex,
+                    firstOrdinal = batchStartIndex,
                     items = batch,
                 )
                 batch.clear()
@@ -468,11 +488,11 @@ class ContentRepository {
             rating = rating ?: rating5,
             year = year,
             containerExtension = extension,
-            directSourceUrl = streamUrl,
+            directSource = streamUrl,
             categoryId = categoryId,
             channelNumber = if (section == ContentSection.LIVE) num?.trim()?.takeIf(String::isNotEmpty) else null,
-            releaseDateEpochSeconds = addedAt,
-            lastModifiedEpochSeconds = updatedAtSeconds,
+            addedAt = addedAt,
+            updatedAt = updatedAtSeconds,
         )
     }
 
@@ -525,6 +545,11 @@ class ContentRepository {
             null
         }
     }
+
+    @JvmName("stringOf")
+    private fun JsonObject.string(key: String): String? = string(this, key)
+
+    private fun JsonObject.int(key: String): Int? = int_(this, key)
 
     /**
      * A numeric string such as "3" also reads as an Int. "3.0" yields null, not 3.
@@ -580,8 +605,8 @@ class ContentRepository {
                     releaseDate = info?.let { string(it, "releasedate") ?: string(it, "release_date") },
                     director = info?.let { string(it, "director") },
                     cast = info?.let { string(it, "cast") ?: string(it, "actors") },
-                    backdropPath = backdrop,
-                    movieImage = info?.let { string(it, "movie_image") ?: string(it, "cover_big") } ?: movieData?.let { string(it, "stream_icon") } ?: item.iconUrl,
+                    backdropUrl = backdrop,
+                    posterUrl = info?.let { string(it, "movie_image") ?: string(it, "cover_big") } ?: movieData?.let { string(it, "stream_icon") } ?: item.iconUrl,
                     rating = info?.let { string(it, "rating") ?: string(it, "rating_5based") } ?: item.rating,
                     year = info?.let { string(it, "year") } ?: item.year,
                 ),
@@ -630,8 +655,8 @@ class ContentRepository {
                             season = seasonNum,
                             episodeNumber = epNum,
                             containerExtension = ext,
-                            coverUrl = img,
-                            directSourceUrl = url,
+                            iconUrl = img,
+                            directSource = url,
                         ),
                     )
                 }

@@ -1,6 +1,7 @@
 package com.cyravio.app.data.content
 
 import android.net.Uri
+import com.cyravio.app.ServerConfig
 import com.cyravio.app.data.model.Playlist
 
 object PlaybackUrlFactory {
@@ -21,7 +22,7 @@ object PlaybackUrlFactory {
     }
 
     private fun build(type: String, playlist: Playlist, fileName: String): String {
-        return Uri.parse("http://stream.example:2052/")
+        return Uri.parse(ServerConfig.baseUrl)
             .buildUpon()
             .appendPath(type)
             .appendPath(playlist.username)

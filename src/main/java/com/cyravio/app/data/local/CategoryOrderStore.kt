@@ -7,6 +7,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cyravio.app.data.content.ContentSection
 import kotlinx.coroutines.flow.first
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 
 class CategoryOrderStore(
     private val context: Context,
@@ -36,3 +39,11 @@ class CategoryOrderStore(
         }
     }
 }
+
+/**
+ * The delegate yields one shared DataStore for this file name; opening a second one for it fails
+ * at runtime.
+ */
+internal val Context.categoryOrderDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "iptv_category_order",
+)

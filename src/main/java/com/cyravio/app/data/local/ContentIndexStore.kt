@@ -533,14 +533,28 @@ class ContentIndexStore(context: Context) {
         result
     }
 
-    /**
-     * Unlike page, a blank search is not skipped: "%%" matches every row. Use this with the same
-     * trimmed text as page so the count and the rows agree.
-     */
-    suspend fun matchingCount(playlistId: String, section: ContentSection, search: String): Int = withContext(Dispatchers.IO) {
-        helper.readableDatabase.rawQuery(
-            "SELECT COUNT(*) FROM $TABLE_ITEMS WHERE playlist_id=? AND section=? AND name LIKE ?",
-            arrayOf(playlistId, section.name, "%${search.trim()}%")
+    suspend fun matchingCount(playlistId: String, section: ContentSection, search: String?): Int = withContext(Dispatchers.IO) {
+        // A blank or whitespace-only search counts the whole section, using the same filter as page.
+        val cleanSearch = search?.trim()?.takeIf { it.isNotEmpty() }
+        val selection = if (cleanSearch == null) {
+            "playlist_id=? AND section=?"
+        } else {
+            "playlist_id=? AND section=? AND name LIKE ?"
+        }
+        val args = if (cleanSearch == null) {
+            arrayOf(playlistId, section.name)
+        } else {
+            // Substring match: "news" finds "BBC News HD", since SQLite LIKE ignores ASCII case.
+            arrayOf(playlistId, section.name, "%$cleanSearch%")
+        }
+        helper.readableDatabase.query(
+            "indexed_content",
+            arrayOf("COUNT(*)"),
+            selection,
+            args,
+            null,
+            null,
+            null,
         ).use { cursor ->
             if (cursor.moveToFirst()) cursor.getInt(0) else 0
         }

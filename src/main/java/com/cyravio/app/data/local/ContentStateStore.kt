@@ -1,12 +1,14 @@
 package com.cyravio.app.data.local
 
 import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.google.gson.Gson
 import com.cyravio.app.data.content.ContentSection
 import com.cyravio.app.data.content.IptvItem
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
 
 class ContentStateStore(private val context: Context) {
@@ -17,7 +19,7 @@ class ContentStateStore(private val context: Context) {
      * separate.
      */
     private fun stateKey(kind: String, playlistId: String, section: ContentSection): Preferences.Key<String> =
-        PreferencesKeys.stringKey("${kind}_${playlistId}_${section.name.lowercase()}")
+        stringPreferencesKey("${kind}_${playlistId}_${section.name.lowercase()}")
 
     suspend fun favorites(playlistId: String, section: ContentSection): List<IptvItem> =
         read(stateKey("favorites", playlistId, section)).take(50)
@@ -87,7 +89,7 @@ class ContentStateStore(private val context: Context) {
     }
 
     private fun lastLiveKey(playlistId: String): Preferences.Key<String> =
-        PreferencesKeys.stringKey("last_live_$playlistId")
+        stringPreferencesKey("last_live_$playlistId")
 
     suspend fun setLastLive(playlistId: String, item: IptvItem) {
         context.contentStateDataStore.edit { prefs ->
@@ -126,3 +128,8 @@ class ContentStateStore(private val context: Context) {
         }.getOrNull().orEmpty()
     }
 }
+
+/** Favourites, recents, continue-watching, locked channels and the last live channel. */
+internal val Context.contentStateDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "content_state",
+)

@@ -1,13 +1,18 @@
+@file:JvmName("FontSizeStoreKt")
+
 package com.cyravio.app.data.local
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 
 class FontSizeStore(private val context: Context) {
-    private val fontSizeKey = PreferencesKeys.stringKey("font_size")
+    private val fontSizeKey = stringPreferencesKey("font_size")
 
     /**
      * Falls back to EXTRA_LARGE when unset or when the stored name matches no AppFontSize
@@ -25,3 +30,10 @@ class FontSizeStore(private val context: Context) {
         }
     }
 }
+
+/**
+ * Renaming this file loses the saved font size.
+ */
+internal val Context.fontSizeDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "font_size_settings"
+)

@@ -1,3 +1,5 @@
+@file:JvmName("HomeLayoutStoreKt")
+
 package com.cyravio.app.data.local
 
 import android.content.Context
@@ -5,6 +7,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 
 class HomeLayoutStore(private val context: Context) {
 
@@ -27,3 +32,6 @@ class HomeLayoutStore(private val context: Context) {
         }
     }
 }
+
+// هذا Extension Property تُمكّن الوصول للـ DataStore من أي Context instance
+internal val Context.homeLayoutDataStore: DataStore<Preferences> by preferencesDataStore("home_layout_settings")

@@ -1,3 +1,5 @@
+@file:JvmName("ParentalPinStoreKt")
+
 package com.cyravio.app.data.local
 
 import android.content.Context
@@ -6,6 +8,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import java.security.MessageDigest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import androidx.datastore.preferences.preferencesDataStore
 
 class ParentalPinStore(private val context: Context) {
     private val pinHashKey = stringPreferencesKey("pin_hash")
@@ -31,3 +34,8 @@ class ParentalPinStore(private val context: Context) {
         }
     }
 }
+
+/**
+ * The delegate yields one DataStore per process; opening this file elsewhere conflicts.
+ */
+internal val Context.parentalPinDataStore by preferencesDataStore("parental_lock_settings")

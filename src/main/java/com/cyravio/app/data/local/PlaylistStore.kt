@@ -1,8 +1,11 @@
 package com.cyravio.app.data.local
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cyravio.app.data.model.Playlist
@@ -80,3 +83,8 @@ class PlaylistStore(private val context: Context) {
         }.getOrDefault(emptyList())
     }
 }
+
+/** The saved playlists (passwords encrypted) and the id of the last one selected. */
+internal val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "playlists",
+)
