@@ -1,0 +1,70 @@
+package com.cyravio.app
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import com.cyravio.app.data.local.categoryOrderDataStore
+import com.cyravio.app.data.local.contentStateDataStore
+import com.cyravio.app.data.local.dataStore
+import com.cyravio.app.data.local.deviceTypeDataStore
+import com.cyravio.app.data.local.fontSizeDataStore
+import com.cyravio.app.data.local.homeLayoutDataStore
+import com.cyravio.app.data.local.parentalPinDataStore
+import com.cyravio.stubs.XtreamStubServer
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+
+/**
+ * Starts the Xtream stand-in (the app reaches it through `cyravio.server.url`) and empties the
+ * app's DataStores, which live for the whole test JVM, so each test begins as a fresh install.
+ * [seed] runs after that, before the activity starts.
+ */
+class FreshInstall(private val seed: suspend (Context) -> Unit = {}) : ExternalResource() {
+    val server: XtreamStubServer = XtreamStubServer.shared()
+
+    override fun before() {
+        server.setDown(false)
+        server.clearRequests()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking {
+            listOf(
+                context.categoryOrderDataStore, context.contentStateDataStore, context.dataStore,
+                context.deviceTypeDataStore, context.fontSizeDataStore, context.homeLayoutDataStore,
+                context.parentalPinDataStore,
+            ).forEach { store -> store.edit { it.clear() } }
+            seed(context)
+        }
+    }
+
+    override fun after() {
+        server.setDown(false)
+    }
+}
+
+/** Waits, running the main looper, until a node with [text] (substring) exists. */
+fun SemanticsNodeInteractionsProvider.awaitText(
+    rule: AndroidComposeTestRule<*, *>,
+    text: String,
+    timeoutMillis: Long = 15_000,
+) {
+    rule.waitUntil(timeoutMillis) {
+        onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+}
+
+/** Draws the activity's window into a PNG under target/screenshots. */
+fun AndroidComposeTestRule<*, MainActivity>.screenshot(name: String): File {
+    val view = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    val file = File("target/screenshots/$name.png")
+    file.parentFile.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+}
