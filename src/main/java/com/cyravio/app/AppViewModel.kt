@@ -91,22 +91,20 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // Runs synchronously, so the MAC address and device key are in state before any collector
         // below updates it.
         val identity = deviceIdentityStore.getOrCreate()
-        _state.update { it.copy(macAddress = identity.macAddress, deviceKey = identity.deviceKey) }
+        _state.update { it.copy(deviceMacAddress = identity.macAddress, deviceKey = identity.deviceKey) }
         viewModelScope.launch {
-            // activeProfileId is null when the list is empty or no playlist is marked active.
             repository.playlists.collect { playlists ->
                 _state.update { old ->
                     old.copy(
                         playlists = playlists,
-                        activeProfileId = playlists.firstOrNull { it.active }?.id,
-                        macAddress = old.macAddress,
+                        deviceMacAddress = old.deviceMacAddress,
                     )
                 }
             }
         }
         viewModelScope.launch {
             themeStore.themeMode.collect { theme ->
-                _state.update { it.copy(theme = theme) }
+                _state.update { it.copy(themeMode = theme) }
             }
         }
         viewModelScope.launch {
@@ -134,10 +132,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     // Clears loading, errors and categories so the device-type screen shows
                     // nothing left over from an earlier session.
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         screen = AppScreen.DEVICE_TYPE,
-                        errorMessage = null,
-                        categories = emptyList(),
+                        message = null,
                         deviceType = null,
                     )
                 }
@@ -154,7 +151,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // Read before the update below. Afterwards deviceType is always non-null, so this
             // would never be true.
             val wasUnset = _state.value.deviceType == null
-            _state.update { it.copy(errorMessage = null, deviceType = type) }
+            _state.update { it.copy(message = null, deviceType = type) }
             // Startup runs on the first choice or while the device-type screen is shown. Otherwise
             // a changed type is saved and stored in state without restarting.
             if (wasUnset || _state.value.screen == AppScreen.DEVICE_TYPE) startup()
@@ -165,22 +162,21 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             homeLayoutStore.setLayout(mode)
             // Changing the layout also dismisses any pending launch message.
-            _state.update { it.copy(launchMessage = null, homeCategoryLayout = mode) }
+            _state.update { it.copy(message = null, homeLayout = mode) }
         }
     }
 
     // Picks the saved playlist to open, checks its status and either opens the home screen or redirects.
     private fun startup() {
         viewModelScope.launch {
-            val playlists = repository.getPlaylists().first()
+            val playlists = repository.playlists.first()
             if (playlists.isEmpty()) {
                 _state.update {
                     it.copy(
-                        isLoading = false,
-                        activePlaylist = null,
-                        currentScreen = AppScreen.CHANGE_PLAYLIST,
-                        launchMessage = "No playlist saved. Add a playlist to continue.",
-                        categories = emptyList()
+                        loading = false,
+                        currentPlaylist = null,
+                        screen = AppScreen.CHANGE_PLAYLIST,
+                        message = "No playlist saved. Add a playlist to continue.",
                     )
                 }
                 return@launch
@@ -188,7 +184,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // Expiry values are in epoch seconds, so milliseconds are divided down before
             // comparing.
             val nowEpoch = System.currentTimeMillis() / 1000L
-            val preferredId = repository.getLastPlaylistId().first()
+            val preferredId = repository.lastPlaylistId.first()
             val preferredPlaylist = playlists.firstOrNull { it.id == preferredId }
             // A null or non-positive expiry means no expiry. Otherwise the playlist counts as
             // valid only while expiry is later than now, so with now = 1800, an expiry of 1700
@@ -218,16 +214,15 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             if (target.status == PlaylistStatus.EXPIRED || target.status == PlaylistStatus.INVALID || target.status == PlaylistStatus.INACTIVE || localExpired) {
                 _state.update {
                     it.copy(
-                        isLoading = false,
-                        activePlaylist = null,
-                        currentScreen = AppScreen.CHANGE_PLAYLIST,
-                        launchMessage = when {
+                        loading = false,
+                        currentPlaylist = null,
+                        screen = AppScreen.CHANGE_PLAYLIST,
+                        message = when {
                             localExpired || target.status == PlaylistStatus.EXPIRED ->
                                 "${target.name}: subscription expired. Add or choose another playlist."
                             else ->
                                 "${target.name}: subscription is not valid. Add or choose another playlist."
                         },
-                        categories = emptyList()
                     )
                 }
                 return@launch
@@ -240,11 +235,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 playlistCacheStateStore.markInitialized(target.id)
                 _state.update {
                     it.copy(
-                        isLoading = false,
-                        activePlaylist = target,
-                        launchMessage = null,
-                        currentScreen = AppScreen.HOME,
-                        categories = emptyList()
+                        loading = false,
+                        currentPlaylist = target,
+                        message = null,
+                        screen = AppScreen.HOME,
                     )
                 }
                 // The local status was checked above; refresh the cached playlist in the background.
@@ -255,11 +249,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // progress.
             _state.update {
                 it.copy(
-                    isLoading = true,
-                    launchMessage = "Loading...",
-                    activePlaylist = target,
-                    categories = emptyList(),
-                    currentScreen = AppScreen.STARTUP
+                    loading = true,
+                    message = "Loading...",
+                    currentPlaylist = target,
+                    screen = AppScreen.STARTUP
                 )
             }
             when (val result = repository.revalidate(target)) {
@@ -267,17 +260,16 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     repository.select(target)
                     // The list is reread after revalidation so the entry reflects what revalidate
                     // stored. If the entry has disappeared, the pre-check copy is used.
-                    val refreshedTarget = repository.getPlaylists().first().firstOrNull { it.id == target.id } ?: target
+                    val refreshedTarget = repository.playlists.first().firstOrNull { it.id == target.id } ?: target
                     prepareFirstPlaylistEntry(refreshedTarget)
                         .onSuccess {
                             playlistCacheStateStore.markInitialized(refreshedTarget.id)
                             _state.update {
                                 it.copy(
-                                    isLoading = false,
-                                    activePlaylist = refreshedTarget,
-                                    launchMessage = null,
-                                    currentScreen = AppScreen.HOME,
-                                    categories = emptyList()
+                                    loading = false,
+                                    currentPlaylist = refreshedTarget,
+                                    message = null,
+                                    screen = AppScreen.HOME,
                                 )
                             }
                             // Categories were just prepared, so the background pass only
@@ -301,7 +293,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // If any check throws, the other checks are cancelled and the exception propagates.
         val reusable = coroutineScope {
             listOf(ContentSection.LIVE, ContentSection.MOVIES, ContentSection.SERIES).map { section ->
-                async { repository.isSnapshotFresh(playlistId, section) }
+                async { hasReusablePlaylistCache(playlistId, section) }
             }.awaitAll()
         }.all { it }
         // Mark initialized only when all three sections are fresh.
@@ -312,7 +304,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // The cache is reusable only when the "all" count and every category's count are stored.
-    private suspend fun AppViewModel.hasReusablePlaylistCache(
+    private suspend fun hasReusablePlaylistCache(
         playlistId: String,
         section: ContentSection,
     ): Boolean {
@@ -333,7 +325,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 is AuthResult.Active -> {
                     // Take one emission of the stored list; if the playlist is no longer stored,
                     // keep the instance passed in.
-                    val refreshedPlaylist = repository.getPlaylists().map { playlists ->
+                    val refreshedPlaylist = repository.playlists.map { playlists ->
                         playlists.firstOrNull { it.id == playlist.id } ?: playlist
                     }.first()
                     _state.update {
@@ -389,7 +381,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             ContentSection.MOVIES,
             ContentSection.SERIES
         ).map { section ->
-            async { XtreamClient.prepareCatalogSection(buildRequest(playlist, section)) }
+            async { prepareSectionResult(playlist, section) }
         }.awaitAll()
         // The first failed section's error is returned and nothing is written; the fallback
         // exception covers a failure that carries no throwable.
@@ -445,7 +437,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Delegates unchanged, passing the Result from prepareCatalogSection through without mapping.
      */
-    private suspend fun AppViewModel.prepareSectionResult(
+    private suspend fun prepareSectionResult(
         playlist: Playlist,
         section: ContentSection,
     ): Result<PreparedCatalogSection> = prepareCatalogSection(playlist, section)
@@ -488,7 +480,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             if (counts.containsKey(category.id)) continue
             val countResult = contentRepository.contentCount(
                 playlist = playlist,
-                type = section,
+                section = section,
                 categoryId = category.id
             )
             if (countResult.isFailure) {
@@ -518,7 +510,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         _state.update {
             it.copy(
                 loading = showStartupPage || it.loading,
-                playlist = playlist,
+                currentPlaylist = playlist,
                 screen = if (showStartupPage) AppScreen.STARTUP else it.screen,
                 message = if (showStartupPage) "Loading..." else "Please wait..."
             )
@@ -532,7 +524,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         _state.update {
             it.copy(
                 loading = true,
-                playlist = playlist,
+                currentPlaylist = playlist,
                 screen = AppScreen.STARTUP,
                 message = "Loading..."
             )
@@ -560,21 +552,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // at a time.
         backgroundCatalogJob?.cancel()
         backgroundCatalogJob = viewModelScope.launch {
-            // Refresh the category shells in the background.
-            if (refreshCategories) {
-                refreshCategoryShells(
-                    playlist = playlist,
-                    markCachedContentStale = false
-                )
-            }
-            if (prefetchFirstCategories) {
-                // Build the first categories ahead of time.
-                warmFirstCategories(playlist)
-            }
+            // Refresh the category shells in the background, then build the first categories ahead
+            // of time.
+            startBackgroundCatalogRefreshBody(this, refreshCategories, playlist, prefetchFirstCategories)
         }
     }
 
-    private suspend fun AppViewModel.startBackgroundCatalogRefreshBody(
+    private suspend fun startBackgroundCatalogRefreshBody(
         scope: CoroutineScope,
         refreshCategories: Boolean,
         playlist: Playlist,
@@ -611,7 +595,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 loading = false,
                 screen = AppScreen.STARTUP,
                 message = message,
-                categories = emptyList()
             )
         }
     }
@@ -622,7 +605,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 loading = true,
                 screen = AppScreen.STARTUP,
                 message = null,
-                categories = emptyList()
             )
         }
         // Categories and message are reset before startup runs again.
@@ -642,13 +624,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         _state.update {
             it.copy(
                 loading = false,
-                playlist = null,
+                currentPlaylist = null,
                 screen = AppScreen.CHANGE_PLAYLIST,
                 message = message,
                 content = ContentUiState(),
-                selectedCategory = null,
-                selectedItem = null,
-                categories = emptyList()
             )
         }
     }
@@ -676,7 +655,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // into an add midway.
         val editingPlaylist = _state.value.editingPlaylist
         viewModelScope.launch {
-            _state.update { it.copy(isLoading = true, message = "Loading...") }
+            _state.update { it.copy(loading = true, message = "Loading...") }
             when (val result = if (editingPlaylist == null) {
                 repository.add(name, username, password)
             } else {
@@ -715,11 +694,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         }
                         _state.update {
                             it.copy(
-                                isLoading = false,
+                                loading = false,
                                 editingPlaylist = null,
                                 screen = AppScreen.CHANGE_PLAYLIST,
                                 message = detail,
-                                startupPlaylistId = savedPlaylist.id,
+                                changePlaylistFocusId = savedPlaylist.id,
                             )
                         }
                         return@launch
@@ -736,18 +715,16 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         playlistCacheStateStore.markInitialized(savedPlaylist.id)
                         _state.update {
                             it.copy(
-                                isLoading = false,
+                                loading = false,
                                 currentPlaylist = savedPlaylist,
                                 editingPlaylist = null,
                                 screen = AppScreen.HOME,
                                 message = null,
                                 content = ContentUiState(),
                                 playback = null,
-                                movieDetail = null,
-                                seriesDetail = null,
-                                selectedEpisode = null,
-                                searchResults = emptyList(),
-                                startupPlaylistId = savedPlaylist.id,
+                                movieDetails = MovieDetailsUiState(),
+                                seriesDetails = SeriesDetailsUiState(),
+                                changePlaylistFocusId = savedPlaylist.id,
                             )
                         }
                         startBackgroundCatalogRefresh(savedPlaylist, refreshCategories = true)
@@ -757,38 +734,34 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     // STARTUP until preparation finishes.
                     _state.update {
                         it.copy(
-                            isLoading = true,
+                            loading = true,
                             currentPlaylist = savedPlaylist,
                             editingPlaylist = null,
                             screen = AppScreen.STARTUP,
                             message = "Loading...",
                             content = ContentUiState(),
                             playback = null,
-                            movieDetail = null,
-                            seriesDetail = null,
-                            selectedEpisode = null,
-                            searchResults = emptyList(),
-                            startupPlaylistId = savedPlaylist.id,
+                            movieDetails = MovieDetailsUiState(),
+                            seriesDetails = SeriesDetailsUiState(),
+                            changePlaylistFocusId = savedPlaylist.id,
                         )
                     }
-                    // On failure the state stays on STARTUP with isLoading true until
+                    // On failure the state stays on STARTUP with loading true until
                     // showStartupRetry takes over.
                     val loadResult = prepareFirstPlaylistEntry(savedPlaylist)
                     if (loadResult.isSuccess) {
                         _state.update {
                             it.copy(
-                                isLoading = false,
+                                loading = false,
                                 currentPlaylist = savedPlaylist,
                                 editingPlaylist = null,
                                 screen = AppScreen.HOME,
                                 message = null,
                                 content = ContentUiState(),
                                 playback = null,
-                                movieDetail = null,
-                                seriesDetail = null,
-                                selectedEpisode = null,
-                                searchResults = emptyList(),
-                                startupPlaylistId = savedPlaylist.id,
+                                movieDetails = MovieDetailsUiState(),
+                                seriesDetails = SeriesDetailsUiState(),
+                                changePlaylistFocusId = savedPlaylist.id,
                             )
                         }
                         // Categories were just prepared, so the background refresh skips them and
@@ -800,15 +773,15 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 AddPlaylistResult.LimitReached -> {
-                    _state.update { it.copy(isLoading = false, message = "Maximum 3 playlists allowed.") }
+                    _state.update { it.copy(loading = false, message = "Maximum 3 playlists allowed.") }
                 }
 
                 is AddPlaylistResult.NetworkError -> {
-                    _state.update { it.copy(isLoading = false, message = "Connection error. Please retry.") }
+                    _state.update { it.copy(loading = false, message = "Connection error. Please retry.") }
                 }
 
                 is AddPlaylistResult.ServerError -> {
-                    _state.update { it.copy(isLoading = false, message = "Unable to read the server response.") }
+                    _state.update { it.copy(loading = false, message = "Unable to read the server response.") }
                 }
             }
         }
@@ -841,7 +814,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val section = content.section ?: return
         savedBrowseStates[browseStateKey(playlist.id, section)] = LiveBrowseState(
             playlistId = playlist.id,
-            categoryId = content.selectedCategory?.id,
+            selectedCategoryId = content.selectedCategory?.id,
             focusedItemId = content.focusedItemId,
             categoryFirstVisibleIndex = content.categoryFirstVisibleIndex,
             categoryFirstVisibleScrollOffset = content.categoryFirstVisibleScrollOffset,
@@ -904,7 +877,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 editingPlaylist = if (state.screen == AppScreen.ADD_PLAYLIST) null else state.editingPlaylist,
                 screen = previous,
                 message = null,
-                playerItem = null,
+                playback = null,
                 backStack = state.backStack.dropLast(1),
                 homeFocusSection = focusSection,
             )
@@ -948,8 +921,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 content = ContentUiState(),
                 movieDetails = MovieDetailsUiState(),
                 seriesDetails = SeriesDetailsUiState(),
-                playerItem = null,
-                playerQueue = null,
+                playback = null,
+                livePreview = null,
                 backStack = emptyList(),
                 homeFocusSection = state.content.section ?: state.homeFocusSection,
             )
@@ -1150,16 +1123,16 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 ) {
                     latest
                 } else {
-                    // While indexing is unfinished, the page is emptied and hasMore is false, so
+                    // While indexing is unfinished, the page is emptied and canLoadMore is false, so
                     // no paging is attempted. The count shows items indexed so far.
                     latest.copy(
                         content = latest.content.copy(
-                            page = emptyList(),
-                            isIndexing = true,
-                            isLoading = false,
-                            hasMore = false,
-                            sectionItemCount = status.indexed,
-                            categorySearchActive = false,
+                            items = emptyList(),
+                            allIndexComplete = false,
+                            loadingItems = false,
+                            loadingMoreItems = false,
+                            canLoadMore = false,
+                            allIndexedCount = status.indexed,
                         ),
                     )
                 }
@@ -1175,7 +1148,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             section = section,
             offset = 0,
             limit = allPageTarget,
-            query = search,
+            search = search,
         )
         val filteredCount = contentIndexStore.matchingCount(playlist.id, section, search)
 
@@ -1186,15 +1159,15 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             ) {
                 latest
             } else {
-                // hasMore example: 50 items loaded of 120 matches gives true.
+                // canLoadMore example: 50 items loaded of 120 matches gives true.
                 latest.copy(
                     content = latest.content.copy(
-                        page = items,
-                        isLoading = false,
-                        hasMore = items.size < filteredCount,
-                        isIndexing = false,
-                        sectionItemCount = status.indexed,
-                        categorySearchActive = true,
+                        items = items,
+                        loadingItems = false,
+                        loadingMoreItems = false,
+                        canLoadMore = items.size < filteredCount,
+                        allIndexComplete = true,
+                        allIndexedCount = status.indexed,
                     ),
                 )
             }
@@ -1203,7 +1176,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * Switches to a browse section and loads its categories, counts, favourites and locked
-     * items in the background, then selects the first real category.
+     * items in the background, then selects the saved category or the first real one.
      */
     private fun openContent(section: ContentSection, screen: AppScreen) {
         val current = _state.value
@@ -1217,7 +1190,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             if (current.screen != screen) captureBrowseState()
         }
 
-        val browseRestore: LiveBrowseState? = null
+        val browseRestore: LiveBrowseState? = savedBrowseStates[browseStateKey(playlist.id, section)]
         cancelContentNetworkWork()
         stopBackgroundCatalogRefresh()
         pruneLargeAllFromOtherSections(playlist, section)
@@ -1238,12 +1211,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 homeFocusSection = if (state.screen == AppScreen.HOME) section else state.homeFocusSection,
                 movieDetails = MovieDetailsUiState(),
                 seriesDetails = SeriesDetailsUiState(),
-                selectedMovie = null,
-                selectedSeries = null,
-                error = null,
+                message = null,
                 content = ContentUiState(
                     section = section,
-                    isLoading = true,
+                    loadingCategories = true,
                     focusedItemId = browseRestore?.focusedItemId,
                     categoryFirstVisibleIndex = browseRestore?.categoryFirstVisibleIndex ?: 0,
                     categoryFirstVisibleScrollOffset = browseRestore?.categoryFirstVisibleScrollOffset ?: 0,
@@ -1266,8 +1237,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         // playlist and section are checked again inside the update.
                         if (gen != sectionRequestGeneration || it.currentPlaylist?.id != playlist.id || it.content.section != section) return@update it
                         it.copy(
-                            error = "Unable to load categories. Check the connection.",
-                            content = it.content.copy(isLoading = false),
+                            message = "Unable to load categories. Check the connection.",
+                            content = it.content.copy(loadingCategories = false),
                         )
                     }
                     return@launch
@@ -1306,24 +1277,24 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // If the generation changed while counts were read, a newer section request owns the
             // state, so this result is dropped instead of overwriting it.
             if (gen != sectionRequestGeneration) return@launch
-            val firstRealCategory = orderedCategories.firstOrNull()
+            val firstRealCategory = categoryItems.firstOrNull { it.id == browseRestore?.selectedCategoryId } ?: orderedCategories.firstOrNull()
             _state.update {
                 if (it.currentPlaylist?.id != playlist.id || it.content.section != section) return@update it
                 it.copy(
                     content = it.content.copy(
                         categories = categoryItems,
                         categoryCounts = categoryCounts,
-                        loadedCategoryIds = emptySet(),
-                        isLoading = false,
-                        favoriteIds = favorites.map { item -> item.id }.toSet(),
-                        lockedIds = lockedItems.map { item -> item.id }.toSet(),
+                        loadingCategoryCounts = emptySet(),
+                        loadingCategories = false,
+                        favoriteItemIds = favorites.map { item -> item.id }.toSet(),
+                        lockedItemIds = lockedItems.map { item -> item.id }.toSet(),
                     ),
                 )
             }
             if (firstRealCategory != null) {
-                // Selection starts from the first real category, skipping the fixed ones;
-                // auto-hide applies only to live content.
-                selectCategoryInternal(firstRealCategory, pinnedIds = null, autoHide = section == ContentSection.LIVE)
+                // Selection starts from the saved category, else the first real category, skipping
+                // the fixed ones; auto-start applies only to live content.
+                selectCategoryInternal(firstRealCategory, restore = browseRestore, autoStartFirstLive = section == ContentSection.LIVE)
             }
         }
     }
@@ -1360,14 +1331,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // with it false.
             _state.update {
                 it.copy(
-                    contentError = null,
+                    message = null,
                     content = it.content.copy(
                         selectedCategory = category,
-                        visibleItems = emptyList(),
-                        loadingContent = true,
+                        items = emptyList(),
+                        loadingItems = true,
                         loadingMoreItems = false,
                         canLoadMore = true,
-                        searchQuery = "",
+                        search = "",
                         focusedItemId = restore?.focusedItemId,
                         itemFirstVisibleIndex = restore?.itemFirstVisibleIndex ?: 0,
                         itemFirstVisibleScrollOffset = restore?.itemFirstVisibleScrollOffset ?: 0,
@@ -1381,14 +1352,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
         _state.update {
             it.copy(
-                contentError = null,
+                message = null,
                 content = it.content.copy(
                     selectedCategory = category,
-                    visibleItems = emptyList(),
-                    loadingContent = true,
+                    items = emptyList(),
+                    loadingItems = true,
                     loadingMoreItems = false,
                     canLoadMore = false,
-                    searchQuery = "",
+                    search = "",
                     focusedItemId = restore?.focusedItemId,
                     itemFirstVisibleIndex = restore?.itemFirstVisibleIndex ?: 0,
                     itemFirstVisibleScrollOffset = restore?.itemFirstVisibleScrollOffset ?: 0,
@@ -1407,7 +1378,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun AppViewModel.selectCategoryInternalBody(
+    private suspend fun selectCategoryInternalAll(
         requestGeneration: Long,
         playlist: Playlist,
         section: ContentSection,
@@ -1431,8 +1402,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 ) return@update current
                 current.copy(
                     content = current.content.copy(
-                        indexProgressCount = progress.indexed,
-                        isIndexComplete = progress.complete,
+                        allIndexedCount = progress.indexed,
+                        allIndexComplete = progress.complete,
                     ),
                 )
             }
@@ -1445,8 +1416,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             _state.update { current ->
                 if (current.content.selectedCategory?.id != "__all__") return@update current
                 current.copy(
-                    errorMessage = "Unable to load All content.",
-                    content = current.content.copy(isLoadingPage = false, isBackgroundRefreshing = false),
+                    message = "Unable to load All content.",
+                    content = current.content.copy(loadingItems = false, loadingMoreItems = false),
                 )
             }
         } else {
@@ -1454,7 +1425,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun AppViewModel.selectCategoryInternal(
+    private suspend fun selectCategoryInternalLoad(
         category: IptvCategory,
         playlist: Playlist,
         section: ContentSection,
@@ -1537,9 +1508,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         items = items,
                         categoryCounts = allCategoriesCounted,
                         loadingCategoryCounts = value.content.loadingCategoryCounts - category.id,
-                        isRefreshing = false,
-                        isLoadingMore = false,
-                        isEmptyState = false,
+                        loadingItems = false,
+                        loadingMoreItems = false,
                         focusedItemId = restoredFocusId ?: activeLiveId,
                         itemFirstVisibleIndex = if (restoredFocusId != null && restore != null) restore.itemFirstVisibleIndex else 0,
                         itemFirstVisibleScrollOffset = if (restoredFocusId != null && restore != null) restore.itemFirstVisibleScrollOffset else 0,
@@ -1596,12 +1566,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     return@update value
                 }
                 value.copy(
-                    errorMessage = "Unable to load content for this category.",
+                    message = "Unable to load content for this category.",
                     content = value.content.copy(
                         loadingCategoryCounts = value.content.loadingCategoryCounts - category.id,
-                        isRefreshing = false,
-                        isLoadingMore = false,
-                        isEmptyState = false,
+                        loadingItems = false,
+                        loadingMoreItems = false,
                     ),
                 )
             }
@@ -1688,7 +1657,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
 
-    private suspend fun AppViewModel.ensureCategoryCount(
+    private suspend fun ensureCategoryCountLoad(
         category: IptvCategory,
         playlist: Playlist,
         section: ContentSection,
@@ -1723,7 +1692,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // Only one move at a time. The current order is kept so that cancelling can restore
             // it.
             if (it.content.movingCategoryId != null) it else it.copy(
-                contentError = null,
+                message = null,
                 content = it.content.copy(
                     movingCategoryId = category.id,
                     moveOriginalCategories = it.content.categories,
@@ -1760,7 +1729,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val userIds = snap.content.categories.filter { !it.fixed }.map { it.id }
         _state.update {
             it.copy(
-                contentError = null,
+                message = null,
                 content = it.content.copy(movingCategoryId = null, moveOriginalCategories = emptyList()),
             )
         }
@@ -1775,7 +1744,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 it
             } else {
                 it.copy(
-                    contentError = null,
+                    message = null,
                     content = it.content.copy(
                         movingCategoryId = null,
                         categories =
@@ -1965,8 +1934,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     _state.update {
                         it.copy(
                             screen = AppScreen.PLAYER,
-                            content = it.content.copy(selectedItemId = item.id),
-                            error = null,
+                            content = it.content.copy(focusedItemId = item.id),
+                            message = null,
                             playback = playback,
                             backStack = it.backStack + it.screen,
                         )
@@ -1974,8 +1943,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 } else {
                     _state.update {
                         it.copy(
-                            content = it.content.copy(selectedItemId = item.id),
-                            error = null,
+                            content = it.content.copy(focusedItemId = item.id),
+                            message = null,
                             livePreview = playback,
                         )
                     }
@@ -1984,7 +1953,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             ContentSection.MOVIES -> {
                 _state.update {
                     it.copy(
-                        content = it.content.copy(selectedItemId = item.id),
+                        content = it.content.copy(focusedItemId = item.id),
 
                     )
                 }
@@ -1993,7 +1962,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             ContentSection.SERIES -> {
                 _state.update {
                     it.copy(
-                        content = it.content.copy(selectedItemId = item.id),
+                        content = it.content.copy(focusedItemId = item.id),
 
                     )
                 }
@@ -2032,8 +2001,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // Preview and player are both set so they show the same channel.
         _state.update {
             it.copy(
-                content = it.content.copy(selectedItemId = next.id),
-                error = null,
+                content = it.content.copy(focusedItemId = next.id),
+                message = null,
                 livePreview = nextPlayback,
                 playback = nextPlayback,
             )
@@ -2309,7 +2278,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun closePlayer() {
         // Returns to the screen recorded when playback started, or HOME if there is no playback.
         val returnScreen = _state.value.playback?.returnScreen ?: AppScreen.HOME
-        _state.update { it.copy(screen = returnScreen, message = null, playback = null) }
+        _state.update { it.copy(screen = returnScreen, message = null, playback = null, backStack = it.backStack.dropLast(1)) }
     }
 
     fun closeSeriesDetails() {
@@ -2322,6 +2291,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             it.copy(
                 screen = AppScreen.SERIES,
                 message = null,
+                backStack = it.backStack.dropLast(1),
                 seriesDetails = SeriesDetailsUiState()
             )
         }
@@ -2338,11 +2308,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         if (isSameSelectedPlaylist) {
             _state.update {
                 it.copy(
-                    isLoading = false,
+                    loading = false,
                     message = null,
-                    activeMainScreen = AppScreen.HOME,
-                    selectedCategories = emptyList(),
-                    selectedPlaylistId = playlist.id
+                    screen = AppScreen.HOME,
+                    changePlaylistFocusId = playlist.id
                 )
             }
             // The background refresh starts only once this playlist has completed a first entry.
@@ -2376,13 +2345,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 playlistCacheStateStore.markInitialized(playlist.id)
                 _state.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         currentPlaylist = playlist,
-                        activeMainScreen = AppScreen.HOME,
-                        selectedCategories = emptyList(),
-                        selectedVod = null,
-                        selectedSeries = null,
-                        selectedPlaylistId = playlist.id,
+                        screen = AppScreen.HOME,
+                        changePlaylistFocusId = playlist.id,
                         message = null,
                         content = ContentUiState()
                     )
@@ -2395,11 +2361,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // Content is not reset here. It is replaced only after preparation succeeds.
             _state.update {
                 it.copy(
-                    isLoading = true,
+                    loading = true,
                     currentPlaylist = playlist,
-                    activeMainScreen = AppScreen.STARTUP,
-                    selectedCategories = emptyList(),
-                    selectedPlaylistId = playlist.id,
+                    screen = AppScreen.STARTUP,
+                    changePlaylistFocusId = playlist.id,
                     message = "Loading..."
                 )
             }
@@ -2409,45 +2374,45 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 is AuthResult.Active -> repository.select(playlist)
                 is AuthResult.Expired -> {
                     _state.update { it.copy(
-                            isLoading = false,
-                            activeMainScreen = AppScreen.CHANGE_PLAYLIST,
+                            loading = false,
+                            screen = AppScreen.CHANGE_PLAYLIST,
                             message = "${playlist.name}: EXPIRED",
-                            selectedPlaylistId = playlist.id,
+                            changePlaylistFocusId = playlist.id,
                         )
                     }
                     return@launch
                 }
                 AuthResult.InvalidCredentials -> {
                     _state.update { it.copy(
-                            isLoading = false,
-                            activeMainScreen = AppScreen.CHANGE_PLAYLIST,
+                            loading = false,
+                            screen = AppScreen.CHANGE_PLAYLIST,
                             message = "${playlist.name}: INVALID username or password",
-                            selectedPlaylistId = playlist.id,
+                            changePlaylistFocusId = playlist.id,
                         )
                     }
                     return@launch
                 }
                 is AuthResult.Inactive -> {
                     _state.update { it.copy(
-                            isLoading = false,
-                            activeMainScreen = AppScreen.CHANGE_PLAYLIST,
+                            loading = false,
+                            screen = AppScreen.CHANGE_PLAYLIST,
                             message = "${playlist.name}: ${authentication.status ?: "INACTIVE"}",
-                            selectedPlaylistId = playlist.id,
+                            changePlaylistFocusId = playlist.id,
                         )
                     }
                     return@launch
                 }
                 is AuthResult.NetworkError -> {
                     _state.update { it.copy(
-                            isLoading = false,
-                            activeMainScreen = AppScreen.CHANGE_PLAYLIST,
+                            loading = false,
+                            screen = AppScreen.CHANGE_PLAYLIST,
                             message = "Connection error. Please retry.",
                         )
                     }
                     return@launch
                 }
                 is AuthResult.ServerError -> {
-                    _state.update { it.copy(isLoading = false, activeMainScreen = AppScreen.CHANGE_PLAYLIST, message = "Unable to read the server response.",) }
+                    _state.update { it.copy(loading = false, screen = AppScreen.CHANGE_PLAYLIST, message = "Unable to read the server response.",) }
                     return@launch
                 }
             }
@@ -2468,13 +2433,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 playlistCacheStateStore.markInitialized(refreshedPlaylist.id)
                 _state.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         currentPlaylist = refreshedPlaylist,
-                        activeMainScreen = AppScreen.HOME,
-                        selectedCategories = emptyList(),
-                        selectedVod = null,
-                        selectedSeries = null,
-                        selectedPlaylistId = refreshedPlaylist.id,
+                        screen = AppScreen.HOME,
+                        changePlaylistFocusId = refreshedPlaylist.id,
                         message = null,
                         content = ContentUiState()
                     )
@@ -2536,7 +2498,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                             screen = AppScreen.CHANGE_PLAYLIST,
 
-                            playlists = emptyList(),
 
                             message = "${playlist.name}: EXPIRED. Add or choose another playlist.",
 
@@ -2562,7 +2523,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                             screen = AppScreen.CHANGE_PLAYLIST,
 
-                            playlists = emptyList(),
 
                             message = "${playlist.name}: INVALID username or password",
 
@@ -2589,7 +2549,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                             screen = AppScreen.CHANGE_PLAYLIST,
 
-                            playlists = emptyList(),
 
                             message = "${playlist.name}: ${authResult.status ?: "INACTIVE"}",
 
@@ -2631,7 +2590,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // at the start is used instead.
             val refreshedPlaylist =
 
-                repository.getPlaylists().first().firstOrNull { it.id == playlist.id } ?: playlist
+                repository.playlists.first().firstOrNull { it.id == playlist.id } ?: playlist
 
             _state.update {
 
@@ -2690,7 +2649,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                         message = null,
 
-                        playlists = emptyList(),
 
                     )
 
@@ -2728,7 +2686,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // playlist "12", such as "12:live".
             staleCategoryKeys.removeAll { it.startsWith("${playlist.id}:") }
 
-            val remainingPlaylists = repository.getPlaylists().first()
+            val remainingPlaylists = repository.playlists.first()
 
             _state.update {
 
@@ -2748,7 +2706,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
                     message = null,
 
-                    selectedPlaylistId = nextPlaylist?.id ?: remainingPlaylists.lastOrNull()?.id,
+                    changePlaylistFocusId = nextPlaylist?.id ?: remainingPlaylists.lastOrNull()?.id,
 
                 )
 
@@ -2776,6 +2734,24 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         _state.update { it.copy(message = null) }
     }
 
+    /** Empties what is cached for the current playlist, on disk and in memory. */
+    fun clearCache() {
+        val playlist = _state.value.currentPlaylist ?: return
+        stopBackgroundCatalogRefresh()
+        viewModelScope.launch {
+            contentCache.keys.removeAll { it.startsWith("${playlist.id}:") }
+            contentIndexStore.clearPlaylist(playlist.id)
+            contentSnapshotStore.clearPlaylist(playlist.id)
+            playlistCacheStateStore.clear(playlist.id)
+            staleCategoryKeys.removeAll { it.startsWith("${playlist.id}:") }
+            showMessage("Cache cleared.")
+        }
+    }
+
+    fun showAbout() {
+        showMessage("${AppBranding.NAME} - ${AppBranding.TAGLINE}")
+    }
+
     /**
      * Page sizes for the "all" listing: 60 for LIVE, 48 for MOVIES and SERIES.
      */
@@ -2792,9 +2768,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     companion object {
         private const val LIVE_ALL_PAGE_SIZE = 60
         private const val MOVIES_ALL_PAGE_SIZE = 48
+        private const val SERIES_ALL_PAGE_SIZE = 48
         private const val CONTINUE_CATEGORY_ID = "__continue__"
         private const val ALL_CATEGORY_ID = "__all__"
-        private const val SERIES_ALL_PAGE_SIZE = 48
     }
 }
 
