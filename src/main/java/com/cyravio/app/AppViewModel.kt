@@ -2748,6 +2748,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    /** Shows the app name and tagline as a message. */
     fun showAbout() {
         showMessage("${AppBranding.NAME} - ${AppBranding.TAGLINE}")
     }
