@@ -8,6 +8,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import com.cyravio.app.data.local.AppDeviceType
+import com.cyravio.app.data.local.DeviceTypeStore
 import com.cyravio.app.data.local.categoryOrderDataStore
 import com.cyravio.app.data.local.contentStateDataStore
 import com.cyravio.app.data.local.dataStore
@@ -15,6 +17,7 @@ import com.cyravio.app.data.local.deviceTypeDataStore
 import com.cyravio.app.data.local.fontSizeDataStore
 import com.cyravio.app.data.local.homeLayoutDataStore
 import com.cyravio.app.data.local.parentalPinDataStore
+import com.cyravio.app.data.repository.PlaylistRepository
 import com.cyravio.stubs.XtreamStubServer
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -45,6 +48,19 @@ class FreshInstall(private val seed: suspend (Context) -> Unit = {}) : ExternalR
     override fun after() {
         server.setDown(false)
     }
+}
+
+/**
+ * A device that chose [deviceType] and saved the given playlists through the app's repository
+ * (validated against the stand-in); the last one saved is the one start-up opens.
+ */
+fun signedIn(
+    vararg accounts: Pair<String, String> = arrayOf("demo" to "demo123"),
+    deviceType: AppDeviceType = AppDeviceType.MOBILE,
+): suspend (Context) -> Unit = { context ->
+    DeviceTypeStore(context).setDeviceType(deviceType)
+    val repository = PlaylistRepository(context)
+    accounts.forEach { (user, password) -> repository.add(user, user, password) }
 }
 
 /** Waits, running the main looper, until a node with [text] (substring) exists. */
