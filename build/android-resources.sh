@@ -9,11 +9,13 @@ libs=""
 for aar in $T/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aars/$name
-  if [ ! -d "$dir" ]; then
+  if [ ! -f "$dir/.unpacked" ] || [ "$aar" -nt "$dir/.unpacked" ]; then
+    rm -rf "$dir" $T/res-compiled/$name.zip
     mkdir -p "$dir"
     (cd "$dir" && jar xf "$OLDPWD/$aar")
     if [ -f "$dir/classes.jar" ]; then (cd $T/classes && jar xf "$OLDPWD/$dir/classes.jar"); fi
     rm -rf $T/classes/META-INF/*.version
+    touch "$dir/.unpacked"
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cyravio.app.data.local.AppDeviceType
 import com.cyravio.app.data.local.DeviceTypeStore
@@ -34,6 +35,11 @@ class FreshInstall(private val seed: suspend (Context) -> Unit = {}) : ExternalR
     override fun before() {
         server.setDown(false)
         server.clearRequests()
+        // The view-model factory keeps the first test's Application in a static field; a fresh
+        // install gets a factory for this test's Application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }
+            .set(null, null)
         val context = ApplicationProvider.getApplicationContext<Context>()
         runBlocking {
             listOf(
