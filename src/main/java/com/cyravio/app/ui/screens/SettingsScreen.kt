@@ -147,8 +147,9 @@ fun SettingsScreen(
                 SettingsButton("CHANGE PIN", optionHeight, compact, Modifier.weight(1f)) {
                     // The view model checks the old PIN and the 4-digit new PIN; false leaves the
                     // PIN unchanged.
+                    // Success is told by the view model's message; only failures are shown here.
                     if (onChangeParentalPin(oldPin, newPin)) {
-                        pinResult = "PIN changed."
+                        pinResult = null
                         oldPin = ""
                         newPin = ""
                     } else {
