@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
+import coil3.SingletonImageLoader
 import androidx.test.core.app.ApplicationProvider
 import com.cyravio.app.data.local.AppDeviceType
 import com.cyravio.app.data.local.DeviceTypeStore
@@ -21,6 +22,7 @@ import com.cyravio.app.data.local.parentalPinDataStore
 import com.cyravio.app.data.repository.PlaylistRepository
 import com.cyravio.stubs.XtreamStubServer
 import java.io.File
+import java.nio.ByteBuffer
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 
@@ -35,11 +37,15 @@ class FreshInstall(private val seed: suspend (Context) -> Unit = {}) : ExternalR
     override fun before() {
         server.setDown(false)
         server.clearRequests()
-        // The view-model factory keeps the first test's Application in a static field; a fresh
-        // install gets a factory for this test's Application.
+        // The view-model factory and the image loader keep the first test's Application in static
+        // fields; a fresh install gets its own.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
             .apply { isAccessible = true }
             .set(null, null)
+        SingletonImageLoader.reset()
+        // Robolectric's native graphics look up their JNI classes on first use; a first lookup on
+        // one of the image loader's decoder threads has aborted the test JVM, so do it here.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         val context = ApplicationProvider.getApplicationContext<Context>()
         runBlocking {
             listOf(

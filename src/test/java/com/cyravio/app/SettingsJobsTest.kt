@@ -20,7 +20,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -35,7 +34,6 @@ import com.cyravio.app.data.local.ParentalPinStore
 import com.cyravio.app.data.local.PlaylistCacheStateStore
 import com.cyravio.app.data.repository.PlaylistRepository
 import java.io.File
-import java.nio.ByteBuffer
 import java.util.Calendar
 import kotlin.math.abs
 import kotlinx.coroutines.flow.first
@@ -44,7 +42,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -73,17 +70,6 @@ class SettingsJobsTest {
      * Each test runs as a new process would: the view-model factory and the image loader are
      * statics that otherwise keep the first test's application.
      */
-    @Before
-    fun freshProcess() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }
-            .set(null, null)
-        SingletonImageLoader.reset()
-        // Robolectric's native graphics look up their JNI classes on first use; a first lookup on
-        // one of the image loader's decoder threads has aborted the test JVM, so do it here.
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
-    }
-
     @After
     fun closeApp() {
         scenario?.close()
