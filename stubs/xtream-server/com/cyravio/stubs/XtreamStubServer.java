@@ -77,7 +77,7 @@ public final class XtreamStubServer {
     }
 
     public XtreamStubServer(JsonObject data) {
-        this.data = data;
+        this.data = expandLiveBulk(data);
     }
 
     /** One server per JVM on 127.0.0.1 and a free port; sets the `cyravio.server.url` property. */
@@ -425,6 +425,41 @@ public final class XtreamStubServer {
             }
         }
         return null;
+    }
+
+    /**
+     * Appends the channels described by the data file's "live_bulk" entries to "live_streams":
+     * {"category_id", "count", "first_id", "name_prefix"} gives `count` channels named
+     * "name_prefix 001".., ids from first_id, so the "All" list is larger than one page.
+     */
+    private static JsonObject expandLiveBulk(JsonObject data) {
+        JsonArray bulk = data.getAsJsonArray("live_bulk");
+        if (bulk == null) return data;
+        JsonObject out = data.deepCopy();
+        JsonArray live = out.getAsJsonArray("live_streams");
+        for (JsonElement el : bulk) {
+            JsonObject spec = el.getAsJsonObject();
+            int count = spec.get("count").getAsInt();
+            int firstId = spec.get("first_id").getAsInt();
+            for (int i = 0; i < count; i++) {
+                JsonObject channel = new JsonObject();
+                channel.addProperty("num", live.size() + 1);
+                channel.addProperty("name", String.format("%s %03d", str(spec, "name_prefix"), i + 1));
+                channel.addProperty("stream_type", "live");
+                channel.addProperty("stream_id", firstId + i);
+                channel.addProperty("stream_icon", "");
+                channel.addProperty("epg_channel_id", "");
+                channel.addProperty("added", "1700000800");
+                channel.addProperty("is_adult", "0");
+                channel.addProperty("category_id", str(spec, "category_id"));
+                channel.addProperty("custom_sid", "");
+                channel.addProperty("tv_archive", 0);
+                channel.addProperty("direct_source", "");
+                channel.addProperty("tv_archive_duration", 0);
+                live.add(channel);
+            }
+        }
+        return out;
     }
 
     private static String str(JsonObject obj, String key) {
