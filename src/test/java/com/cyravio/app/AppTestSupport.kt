@@ -75,13 +75,24 @@ fun signedIn(
     accounts.forEach { (user, password) -> repository.add(user, user, password) }
 }
 
-/** Waits, running the main looper, until a node with [text] (substring) exists. */
+/**
+ * Waits until [condition] holds. Each check first lets the main looper and Compose go idle, so the
+ * view model's coroutines and the stores' writes make progress while waiting.
+ */
+fun AndroidComposeTestRule<*, *>.until(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+    waitUntil(timeoutMillis) {
+        waitForIdle()
+        condition()
+    }
+}
+
+/** Waits until a node with [text] (substring) exists. */
 fun SemanticsNodeInteractionsProvider.awaitText(
     rule: AndroidComposeTestRule<*, *>,
     text: String,
     timeoutMillis: Long = 15_000,
 ) {
-    rule.waitUntil(timeoutMillis) {
+    rule.until(timeoutMillis) {
         onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 }

@@ -1,6 +1,5 @@
 package com.cyravio.app
 
-import android.graphics.Bitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -18,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cyravio.app.data.content.ContentSection
 import com.cyravio.app.data.local.CategoryOrderStore
-import java.nio.ByteBuffer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -27,7 +25,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -44,12 +41,9 @@ class BrowseJobsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(NativeBufferClassesLoaded()).around(fresh).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(fresh).around(compose)
 
-    // The activity's own view model, taken from its store with a factory that is never asked to
-    // create (the activity's default factory, from lifecycle-viewmodel-savedstate 2.6.1, fails on
-    // re-query against lifecycle-viewmodel 2.8.7).
-    private val vm: AppViewModel get() = ViewModelProvider(compose.activity.viewModelStore, object : ViewModelProvider.Factory {})[AppViewModel::class.java]
+    private val vm: AppViewModel get() = ViewModelProvider(compose.activity)[AppViewModel::class.java]
     private val content get() = vm.state.value.content
 
     @Test
@@ -67,7 +61,7 @@ class BrowseJobsTest {
         assertEquals("1002", vm.state.value.livePreview?.contentId)
 
         compose.onNodeWithText("City Headlines").performClick()
-        until { vm.state.value.screen == AppScreen.PLAYER }
+        compose.until { vm.state.value.screen == AppScreen.PLAYER }
         assertEquals("1002", vm.state.value.playback?.contentId)
         assertTrue(vm.state.value.playback!!.url.endsWith("/live/demo/demo123/1002.ts"))
     }
@@ -82,7 +76,7 @@ class BrowseJobsTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Steel Horizon").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Quiet Harbour").assertExists()
         // "All" pages from the local index, which applies the same search.
-        until { content.items.map { it.name } == listOf("Quiet Harbour") }
+        compose.until { content.items.map { it.name } == listOf("Quiet Harbour") }
 
         pressBack()
         openSection("SERIES")
@@ -98,11 +92,11 @@ class BrowseJobsTest {
         openSection("LIVE TV")
         compose.awaitText(compose, "Business Today")
         compose.onNodeWithText("Business Today").performTouchInput { longClick() }
-        until { "1003" in content.favoriteItemIds }
+        compose.until { "1003" in content.favoriteItemIds }
         compose.onNodeWithText("★").assertExists()
 
         compose.onNodeWithText("Favorites").performClick()
-        until { content.selectedCategory?.id == "__favorites__" && !content.loadingItems }
+        compose.until { content.selectedCategory?.id == "__favorites__" && !content.loadingItems }
         compose.onNodeWithText("Business Today").assertExists()
         compose.onNodeWithText("World News 24").assertDoesNotExist()
     }
@@ -119,7 +113,7 @@ class BrowseJobsTest {
         compose.onNodeWithText("Wrong PIN").assertExists()
         assertTrue(content.lockedItemIds.isEmpty())
         enterPin("0000")
-        until { content.lockedItemIds == setOf("1002") }
+        compose.until { content.lockedItemIds == setOf("1002") }
         compose.onNodeWithText("UNLOCK").assertExists()
 
         // Opening the locked channel: a wrong PIN opens nothing, the right one starts it.
@@ -140,7 +134,7 @@ class BrowseJobsTest {
         compose.onNodeWithText("Enter PIN").assertExists()
         assertEquals("1", content.selectedCategory?.id)
         enterPin("0000")
-        until { content.selectedCategory?.id == "__locked__" && !content.loadingItems }
+        compose.until { content.selectedCategory?.id == "__locked__" && !content.loadingItems }
         assertEquals(listOf("City Headlines"), content.items.map { it.name })
     }
 
@@ -152,16 +146,16 @@ class BrowseJobsTest {
         compose.awaitText(compose, "MOVE: Sports")
         compose.onNodeWithText("MOVE UP").performClick()
         compose.onNodeWithText("DONE").performClick()
-        until { content.movingCategoryId == null }
+        compose.until { content.movingCategoryId == null }
         assertEquals(listOf("Sports", "News", "Kids", "More Channels"), realCategoryNames())
         // The order is saved in the background; leave once it is stored.
         val store = CategoryOrderStore(compose.activity)
         val playlistId = vm.state.value.currentPlaylist!!.id
-        until { runBlocking(Dispatchers.IO) { withTimeoutOrNull(500) { store.readOrder(playlistId, ContentSection.LIVE) } } == listOf("2", "1", "3", "4") }
+        compose.until { runBlocking(Dispatchers.IO) { withTimeoutOrNull(500) { store.readOrder(playlistId, ContentSection.LIVE) } } == listOf("2", "1", "3", "4") }
 
         pressBack()
         openSection("LIVE TV")
-        until { content.categories.isNotEmpty() }
+        compose.until { content.categories.isNotEmpty() }
         assertEquals(listOf("Sports", "News", "Kids", "More Channels"), realCategoryNames())
     }
 
@@ -170,14 +164,14 @@ class BrowseJobsTest {
         openSection("LIVE TV")
         compose.awaitText(compose, "World News 24")
         compose.onNodeWithText("All Channels").performClick()
-        until(15_000) { content.selectedCategory?.id == "__all__" && content.items.size == 60 }
+        compose.until(15_000) { content.selectedCategory?.id == "__all__" && content.items.size == 60 }
         assertTrue(content.canLoadMore)
 
         scrollItemsTo("__load_more__")
-        until { content.items.size == 120 && !content.loadingMoreItems }
+        compose.until { content.items.size == 120 && !content.loadingMoreItems }
         assertTrue(content.canLoadMore)
         scrollItemsTo("__load_more__")
-        until { content.items.size == 158 && !content.loadingMoreItems }
+        compose.until { content.items.size == 158 && !content.loadingMoreItems }
         assertFalse(content.canLoadMore)
         scrollItemsTo("5150")
         compose.awaitText(compose, "Channel 150")
@@ -185,7 +179,7 @@ class BrowseJobsTest {
         // Back on Home and into Live again: All Channels and the scrolled position come back.
         pressBack()
         openSection("LIVE TV")
-        until(15_000) { content.selectedCategory?.id == "__all__" && content.items.size == 158 }
+        compose.until(15_000) { content.selectedCategory?.id == "__all__" && content.items.size == 158 }
         compose.awaitText(compose, "Channel 150")
         compose.onNodeWithText("World News 24").assertDoesNotExist()
     }
@@ -193,22 +187,15 @@ class BrowseJobsTest {
     private fun openSection(tile: String) {
         compose.awaitText(compose, tile)
         compose.onNodeWithText(tile).performClick()
-        until(15_000) { content.categories.isNotEmpty() }
+        compose.until(15_000) { content.categories.isNotEmpty() }
     }
 
     /**
      * Waits for [condition] while running the main looper, which the view model's coroutines and
      * the DataStore writes need (a bare waitUntil does not run it under Robolectric).
      */
-    private fun until(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
-        compose.waitUntil(timeoutMillis) {
-            compose.waitForIdle()
-            condition()
-        }
-    }
-
     private fun awaitRequest(path: String) {
-        until(20_000) { path in fresh.server.requestedPaths() }
+        compose.until(20_000) { path in fresh.server.requestedPaths() }
     }
 
     private fun search(text: String) {
@@ -236,16 +223,5 @@ class BrowseJobsTest {
         }
         compose.onNode(holdsKey).performScrollToKey(key)
         compose.waitForIdle()
-    }
-}
-
-/**
- * Robolectric's native graphics look up the java.nio buffer classes once, on the first thread
- * that needs them. When that is an image-decoding thread being interrupted (a cancelled image
- * load), the look-up fails and the test JVM aborts; doing it first on the test thread avoids that.
- */
-private class NativeBufferClassesLoaded : ExternalResource() {
-    override fun before() {
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
     }
 }
