@@ -171,7 +171,7 @@ fun MovieDetailsScreen(
                             Text("★ $it", color = colors.accent, fontSize = (if (isMobileCompact) 12 else 18).sp, fontWeight = FontWeight.Bold)
                         }
                         details?.duration?.takeIf { it.isNotBlank() }?.let {
-                            Text("Duration  $it", color = colors.secondaryText, fontSize = (if (isMobileCompact) 12 else 18).sp)
+                            Text("Duration  $it", color = colors.secondaryText, fontSize = (if (isMobileCompact) 12 else 18).sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
                         }
                     }
 
