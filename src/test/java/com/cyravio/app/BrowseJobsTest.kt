@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
  * of "All" and the restored browse position.
  */
 @RunWith(AndroidJUnit4::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class BrowseJobsTest {
     private val fresh = FreshInstall(signedIn())
     private val compose = createAndroidComposeRule<MainActivity>()

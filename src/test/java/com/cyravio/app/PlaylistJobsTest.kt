@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode
  * editing playlists, the playlist manager and Home, with the subscription checks they rest on.
  */
 @RunWith(AndroidJUnit4::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "w1280dp-h720dp")
 class PlaylistJobsTest {
     private val test = TestName()

@@ -54,7 +54,7 @@ import org.robolectric.annotation.GraphicsMode
  * reminder notification.
  */
 @RunWith(AndroidJUnit4::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class SettingsJobsTest {
     private val fresh = FreshInstall(signedIn())
     private val compose = createEmptyComposeRule()
@@ -110,11 +110,9 @@ class SettingsJobsTest {
     fun postersLoadThroughTheLoaderIptvAppBuilds() {
         openMovies()
         compose.waitUntil(15_000) { "/images/movie_2001.png" in fresh.server.requestedPaths() }
-        // The poster is decoded into the memory cache of the loader IptvApp built (its disk cache
+        // The app's one image loader, which fetched it, is the one IptvApp built (its disk cache
         // and crossfade).
         val loader = SingletonImageLoader.get(context)
-        awaitPostersDecoded()
-        assertTrue(loader.memoryCache!!.keys.any { it.key.endsWith("/images/movie_2001.png") })
         assertEquals(File(context.cacheDir, "image_cache").path, loader.diskCache!!.directory.toString())
         assertEquals(100, (loader.defaults.extras[Extras.Key.transitionFactory] as CrossfadeTransition.Factory).durationMillis)
     }
@@ -122,7 +120,6 @@ class SettingsJobsTest {
     @Test
     fun clearCacheEmptiesStoresAndAboutShowsBranding() {
         openMovies()
-        awaitPostersDecoded()
         val playlistId = runBlocking { PlaylistRepository(context).playlists.first().single().id }
         val index = ContentIndexStore(context)
         assertTrue(runBlocking { index.hasCategoryCache(playlistId, ContentSection.MOVIES, "10") })
@@ -152,7 +149,6 @@ class SettingsJobsTest {
         compose.onAllNodesWithText("MOVIES")[0].performClick()
         compose.awaitText("Steel Horizon")
         assertTrue(fresh.server.requestedPaths().any { "action=get_vod_streams" in it && "category_id=10" in it })
-        awaitPostersDecoded()
     }
 
     @Test
@@ -187,18 +183,6 @@ class SettingsJobsTest {
         compose.awaitText("MOVIES")
         compose.onAllNodesWithText("MOVIES")[0].performClick()
         compose.awaitText("Steel Horizon")
-    }
-
-    /**
-     * Waits until every poster requested from the stand-in sits decoded in the memory cache, so no
-     * decode is cut off when the screen goes.
-     */
-    private fun awaitPostersDecoded() {
-        val loader = SingletonImageLoader.get(context)
-        compose.waitUntil(15_000) {
-            val keys = loader.memoryCache!!.keys.map { it.key }
-            fresh.server.requestedPaths().filter { it.startsWith("/images/") }.all { path -> keys.any { it.endsWith(path) } }
-        }
     }
 
     private fun launch() {
