@@ -167,10 +167,11 @@ class BrowseJobsTest {
         compose.until(15_000) { content.selectedCategory?.id == "__all__" && content.items.size == 60 }
         assertTrue(content.canLoadMore)
 
+        // Each load adds a page of 60; 158 needs two. The screen may ask for the second itself
+        // while the list still ends near the footer.
         scrollItemsTo("__load_more__")
-        compose.until { content.items.size == 120 && !content.loadingMoreItems }
-        assertTrue(content.canLoadMore)
-        scrollItemsTo("__load_more__")
+        compose.until { content.items.size >= 120 && !content.loadingMoreItems }
+        if (content.canLoadMore) scrollItemsTo("__load_more__")
         compose.until { content.items.size == 158 && !content.loadingMoreItems }
         assertFalse(content.canLoadMore)
         scrollItemsTo("5150")
