@@ -136,7 +136,7 @@ class MainActivity : ComponentActivity() {
                         }
 
                         // HOME registers no BackHandler, so back falls through to the activity's
-                        // default handling. Exit is also available explicitly through onExit.
+                        // default handling. Exit is also available explicitly through onConfirmExit.
                         AppScreen.HOME -> HomeScreen(
                             playlist = state.currentPlaylist,
                             loading = state.loading,
