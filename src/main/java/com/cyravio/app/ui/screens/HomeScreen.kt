@@ -40,7 +40,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import com.cyravio.app.AppBranding
 import com.cyravio.app.data.content.ContentSection
 import com.cyravio.app.data.local.AppDeviceType
 import com.cyravio.app.data.local.HomeLayoutMode
@@ -832,7 +831,7 @@ fun ExitConfirmDialogContent(
         // Kept to one line and cut with an ellipsis. The title above has maxLines = 1 without an
         // ellipsis.
         Text(
-            "Do you want to close ${AppBranding.NAME}?",
+            "Do you want to close Demo Player?",
             color = colors.secondaryText,
             fontSize = if (mobilePopup) 9.sp else if (compactPopup) 11.sp else 13.sp,
             overflow = TextOverflow.Ellipsis,

@@ -41,7 +41,6 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import coil3.compose.AsyncImage
-import com.cyravio.app.AppBranding
 import com.cyravio.app.SeriesDetailsUiState
 import com.cyravio.app.data.content.SeriesEpisode
 import com.cyravio.app.ui.theme.LocalIptvColors
@@ -126,7 +125,7 @@ fun SeriesDetailsScreen(
                         modifier = Modifier.weight(1f)
                     )
                     Text(
-                        AppBranding.NAME,
+                        "NOVA TV",
                         color = MagicBrandGold,
                         fontSize = if (veryCompact) 14.sp else if (compact) 18.sp else 27.sp,
                         fontWeight = FontWeight.ExtraBold
