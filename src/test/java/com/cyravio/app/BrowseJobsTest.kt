@@ -191,10 +191,7 @@ class BrowseJobsTest {
         compose.until(15_000) { content.categories.isNotEmpty() }
     }
 
-    /**
-     * Waits for [condition] while running the main looper, which the view model's coroutines and
-     * the DataStore writes need (a bare waitUntil does not run it under Robolectric).
-     */
+    /** Waits until the app has requested [path] from the stand-in. */
     private fun awaitRequest(path: String) {
         compose.until(20_000) { path in fresh.server.requestedPaths() }
     }
