@@ -6,9 +6,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocusable
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -85,6 +88,8 @@ class SettingsJobsTest {
         compose.waitUntil(5_000) { abs(titleFontScale() - systemScale) < 0.001f }
         tap("TV")
         compose.waitUntil(5_000) { isCurrent("TV") }
+        tap("LAYOUT_2")
+        compose.waitUntil(5_000) { isCurrent("LAYOUT_2") }
 
         changePin("1111", "1234")
         compose.awaitText("Wrong PIN.")
@@ -98,12 +103,37 @@ class SettingsJobsTest {
         openSettingsFromHome()
         assertTrue(isCurrent("NORMAL"))
         assertTrue(isCurrent("TV"))
+        assertTrue(isCurrent("LAYOUT_2"))
         assertEquals(systemScale, titleFontScale(), 0.001f)
         // The default PIN no longer opens the change; the saved one does.
         changePin("0000", "5678")
         compose.awaitText("Wrong PIN.")
         changePin("1234", "5678")
         compose.awaitText("Parental PIN changed.")
+
+        // Home draws LAYOUT_2: LIVE TV beside MOVIES stacked over SERIES, each tile opening its screen.
+        pressBack()
+        compose.awaitText("CHANGE PLAYLIST")
+        val live = tileBounds("LIVE TV")
+        val movies = tileBounds("MOVIES")
+        val series = tileBounds("SERIES")
+        assertTrue(live.height > movies.height && live.height > series.height)
+        assertTrue(movies.left >= live.right && series.left == movies.left && series.top >= movies.bottom)
+        listOf("LIVE TV" to "World News 24", "MOVIES" to "Steel Horizon", "SERIES" to "Harbour Lights").forEach { (tile, shown) ->
+            compose.onNodeWithText(tile).performClick()
+            compose.awaitText(shown)
+            pressBack()
+            compose.awaitText("CHANGE PLAYLIST")
+        }
+        // LAYOUT_1 gives back the three tiles in a row.
+        compose.onAllNodesWithText("SETTINGS", substring = true)[0].performClick()
+        tap("LAYOUT_1")
+        compose.waitUntil(5_000) { isCurrent("LAYOUT_1") }
+        pressBack()
+        compose.awaitText("CHANGE PLAYLIST")
+        val row = listOf("LIVE TV", "MOVIES", "SERIES").map { tileBounds(it) }
+        assertTrue(row.all { it.top == row[0].top && it.height == row[0].height })
+        assertTrue(row[0].right <= row[1].left && row[1].right <= row[2].left)
     }
 
     @Test
@@ -204,6 +234,10 @@ class SettingsJobsTest {
     private fun tap(label: String) {
         compose.onNodeWithText(label).performScrollTo().performClick()
     }
+
+    /** The bounds of the focusable Home tile labelled [label]. */
+    private fun tileBounds(label: String): Rect =
+        compose.onNode(isFocusable().and(hasAnyChild(hasText(label)))).fetchSemanticsNode().boundsInRoot
 
     private fun isCurrent(label: String): Boolean =
         compose.onAllNodes(hasText(label).and(isSelected())).fetchSemanticsNodes().isNotEmpty()

@@ -16,11 +16,10 @@ class HomeLayoutStore(private val context: Context) {
     private val layoutKey = stringPreferencesKey("home_layout")
 
     /**
-     * The stored value is never parsed back, so the flow re-emits LAYOUT_3 on every DataStore
-     * change.
+     * The stored enum name read back; LAYOUT_3 when nothing, or an unknown name, is stored.
      */
     val layoutMode: Flow<HomeLayoutMode> = context.homeLayoutDataStore.data.map { prefs ->
-        HomeLayoutMode.LAYOUT_3 // The stored layout is ignored; LAYOUT_3 is always emitted
+        HomeLayoutMode.entries.firstOrNull { it.name == prefs[layoutKey] } ?: HomeLayoutMode.LAYOUT_3
     }
 
     // suspend function للكتابة الآمنة (لا تحجب الـ Main Thread)

@@ -145,7 +145,8 @@ fun HomeScreen(
             onChangePlaylist,
             onRefresh,
             now,
-            showExitDialog
+            showExitDialog,
+            layoutMode
         )
     }
 }
@@ -187,7 +188,8 @@ private fun BoxWithConstraintsScope.HomeScreenContent(
     onChangePlaylist: () -> Unit,
     onRefresh: () -> Unit,
     now: MutableState<Long>,
-    showExitDialog: MutableState<Boolean>
+    showExitDialog: MutableState<Boolean>,
+    layoutMode: HomeLayoutMode
 ) {
     val mobileMode = deviceType == AppDeviceType.MOBILE
     // Mobile devices always use the compact layout; otherwise it is chosen by viewport size. An
@@ -213,27 +215,40 @@ private fun BoxWithConstraintsScope.HomeScreenContent(
     ) {
         // Reading now.value here means each clock update recomposes this scope and passes a plain
         // Long down.
-        SmartersHomeLayout(
-            playlist = playlist,
-            now = now.value,
-            loading = loading,
-            refreshing = refreshing,
-            message = message,
-            compact = compactLayout,
-            veryCompact = veryCompactLayout,
-            ultraCompact = ultraCompactLayout,
-            maxWidth = this@HomeScreenContent.maxWidth,
-            liveFocus = liveFocus,
-            moviesFocus = moviesFocus,
-            seriesFocus = seriesFocus,
-            onLive = onLive,
-            onMovies = onMovies,
-            onSeries = onSeries,
-            onSettings = onSettings,
-            onChangePlaylist = onChangePlaylist,
-            onRefresh = onRefresh,
-            onExit = remember { { showExitDialog.value = true } }
-        )
+        val onExit = remember { { showExitDialog.value = true } }
+        when (layoutMode) {
+            HomeLayoutMode.LAYOUT_1 -> SmartersHomeLayout(
+                playlist = playlist,
+                now = now.value,
+                loading = loading,
+                refreshing = refreshing,
+                message = message,
+                compact = compactLayout,
+                veryCompact = veryCompactLayout,
+                ultraCompact = ultraCompactLayout,
+                maxWidth = this@HomeScreenContent.maxWidth,
+                liveFocus = liveFocus,
+                moviesFocus = moviesFocus,
+                seriesFocus = seriesFocus,
+                onLive = onLive,
+                onMovies = onMovies,
+                onSeries = onSeries,
+                onSettings = onSettings,
+                onChangePlaylist = onChangePlaylist,
+                onRefresh = onRefresh,
+                onExit = onExit
+            )
+            HomeLayoutMode.LAYOUT_2 -> HomeLayoutTwo(
+                playlist, now.value, loading, refreshing, message, compactLayout, veryCompactLayout,
+                this@HomeScreenContent.maxWidth, this@HomeScreenContent.maxHeight, liveFocus, moviesFocus, seriesFocus,
+                onLive, onMovies, onSeries, onSettings, onChangePlaylist, onRefresh, onExit
+            )
+            HomeLayoutMode.LAYOUT_3 -> HomeLayoutThree(
+                playlist, now.value, loading, refreshing, message, compactLayout, veryCompactLayout, ultraCompactLayout,
+                this@HomeScreenContent.maxWidth, liveFocus, moviesFocus, seriesFocus,
+                onLive, onMovies, onSeries, onSettings, onChangePlaylist, onRefresh, onExit
+            )
+        }
     }
 
     // Placed after the main layout so the overlay draws above it.
@@ -877,7 +892,7 @@ fun ExitConfirmDialogContent(
 // loading indicator.
 @Composable
 private fun HomeLayoutTwo(
-    playlist: Playlist,
+    playlist: Playlist?,
     now: Long,
     loading: Boolean,
     refreshing: Boolean,
@@ -1065,7 +1080,7 @@ private fun HomeLayoutTwo(
 // the status bar, an optional message and the loading indicator.
 @Composable
 private fun HomeLayoutThree(
-    playlist: Playlist,
+    playlist: Playlist?,
     now: Long,
     loading: Boolean,
     refreshing: Boolean,
