@@ -2106,7 +2106,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             isLive = false,
             returnScreen = AppScreen.MOVIE_DETAILS,
             contentId = item.id,
-            logoUrl = snapshot.movieDetails.details?.posterUrl ?: item.iconUrl
+            logoUrl = snapshot.movieDetails.details?.posterUrl?.takeIf { it.isNotBlank() } ?: item.iconUrl
         )
     }
 

@@ -125,8 +125,8 @@ import kotlinx.coroutines.delay
                     // prepare() after an error re-prepares the current item with the reset flags.
                     TvButton("TENTAR DE NOVO", modifier = Modifier.fillMaxWidth(), onClick = {
                         // recomeça do zero: limpa erro + camadas de recovery
-                        // (software, FFmpeg-audio force-on) e toca de novo
-                        activity.error = null; activity.decodeRetries = 0; activity.preferSoftware = true; activity.audioViaFfmpeg = true
+                        // (software, FFmpeg-audio) e toca de novo
+                        activity.error = null; activity.decodeRetries = 0; activity.preferSoftware = false; activity.audioViaFfmpeg = false
                         player.prepare(); player.play()
                     })
                 }

@@ -80,6 +80,8 @@ fun LoadingOverlay(
                     color = Color(0xFF1E90FF),
                     strokeWidth = 3.dp,
                 )
+                Spacer(Modifier.height(8.dp))
+                Text(message, color = Color.White, fontSize = 14.sp, textAlign = TextAlign.Center)
                 if (slow) {
                     Spacer(Modifier.height(8.dp))
                     Text(

@@ -41,13 +41,13 @@ fun LoginScreen(vm: AppViewModel) {
     // screens don't inherit the flag.
     DisposableEffect(Unit) { BgState.home = true; onDispose { BgState.home = false } }
     TvBackground {
-    // fillMaxWidth with widthIn caps the form at 520dp on wide screens; verticalScroll keeps every
+    // widthIn before fillMaxWidth caps the form at 520dp on wide screens; verticalScroll keeps every
     // field reachable when the content is taller than the screen.
     Column(
         modifier = Modifier
             .align(Alignment.Center)
-            .fillMaxWidth()
             .widthIn(max = 520.dp)
+            .fillMaxWidth()
             .verticalScroll(rememberScrollState())
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),

@@ -327,6 +327,8 @@ class ContentIndexStore(context: Context) {
      */
     suspend fun invalidateContentCaches(playlistId: String, section: ContentSection) = withContext(Dispatchers.IO) {
         val db = helper.writableDatabase
+        // The table must exist before the delete below, or the delete fails on a fresh database.
+        ensureStageTable(db)
         db.beginTransaction()
         try {
             db.delete(TABLE_ITEMS, "playlist_id=? AND section=?", arrayOf(playlistId, section.name))

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,6 +61,8 @@ fun TvFocusableBox(
     )
 
     val interactionSource = remember { MutableInteractionSource() }
+    // The tap detector below is not restarted for a new onClick, so it calls the latest one.
+    val currentOnClick by rememberUpdatedState(onClick)
 
     Box(
         modifier = modifier
@@ -124,10 +127,10 @@ fun TvFocusableBox(
             .pointerInput(enabled, onLongClick) {
                 if (!enabled) return@pointerInput
                 if (onLongClick == null) {
-                    detectTapGestures(onTap = { onClick() })
+                    detectTapGestures(onTap = { currentOnClick() })
                 } else {
                     detectTapGestures(
-                        onTap = { onClick() },
+                        onTap = { currentOnClick() },
                         onLongPress = { onLongClick() }
                     )
                 }

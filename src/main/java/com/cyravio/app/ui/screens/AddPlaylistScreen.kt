@@ -372,8 +372,9 @@ private fun FlatLoginForm(
             },
             modifier = Modifier
                 .focusRequester(actionFocus)
+                // 0.78 of the form's width, at most 390dp: the cap comes first, scaled up by 1/0.78.
+                .widthIn(max = (390 / 0.78f).dp)
                 .fillMaxWidth(0.78f)
-                .widthIn(max = 390.dp)
                 .height(if (compact) 44.dp else 50.dp),
             enabled = canAdd,
             normalColor = colors.selectedTile,

@@ -142,9 +142,9 @@ fun MovieDetailsScreen(
                         .background(colors.panelAlt, RoundedCornerShape(if (isMobileCompact) 8.dp else 14.dp)),
                     contentAlignment = Alignment.TopStart,
                 ) {
-                    // The details poster wins over the list icon. If both are null or blank, only
-                    // the panel background shows.
-                    val poster = details?.posterUrl ?: movie?.iconUrl
+                    // The details poster wins over the list icon unless it is blank. If both are null
+                    // or blank, only the panel background shows.
+                    val poster = details?.posterUrl?.takeIf { it.isNotBlank() } ?: movie?.iconUrl
                     if (!poster.isNullOrBlank()) AsyncImage(model = poster, contentDescription = movie?.name, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                 }
 

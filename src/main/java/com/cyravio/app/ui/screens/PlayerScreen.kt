@@ -1247,8 +1247,8 @@ private fun ResumePlaybackDialogContent(
     // the padded margin. Mobile mode uses a narrower width cap and tighter padding.
     Column(
         modifier = Modifier
-            .fillMaxWidth()
             .widthIn(max = if (mobileMode) 390.dp else 440.dp)
+            .fillMaxWidth()
             .background(colors.panel, RoundedCornerShape(10.dp))
             .padding(if (mobileMode) 14.dp else 16.dp),
         horizontalAlignment = Alignment.Start,
@@ -1350,8 +1350,8 @@ private fun TrackPickerDialog(
         // list scroll instead of growing.
         Column(
             modifier = Modifier
-                .fillMaxWidth()
                 .widthIn(max = if (mobileMode) 390.dp else 460.dp)
+                .fillMaxWidth()
                 .heightIn(max = if (mobileMode) 360.dp else 430.dp)
                 .background(colors.panel, RoundedCornerShape(10.dp))
                 .padding(if (mobileMode) 12.dp else 15.dp),
@@ -1420,12 +1420,12 @@ private fun PlaybackInfoDialog(
     // attached to a composed node, so runCatching swallows that and simply leaves focus unset.
     LaunchedEffect(Unit) { runCatching { closeFocus.requestFocus() } }
     Dialog(onDismissRequest = onDismiss) {
-        // fillMaxWidth with widthIn: the panel fills the window width but never exceeds 390 dp on
+        // widthIn before fillMaxWidth: the panel fills the window width but never exceeds 390 dp on
         // mobile or 440 dp otherwise.
         Column(
             Modifier
-                .fillMaxWidth()
                 .widthIn(max = if (mobileMode) 390.dp else 440.dp)
+                .fillMaxWidth()
                 .background(colors.panel, RoundedCornerShape(10.dp))
                 .padding(if (mobileMode) 14.dp else 16.dp)
         ) {
