@@ -1,32 +1,30 @@
 package com.cyravio.app.data;
 
-import A.q_2;
-
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.K;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Six-element announcement record. The descriptor's element order, the bit positions in seenFields
  * and the indices in childSerializers and deserialize must stay aligned.
  */
-@d_2
+@Serializable
 public final class AnnouncementDto {
 
     public final String announcementId;
@@ -58,7 +56,7 @@ public final class AnnouncementDto {
         // construction never completes: throw null raises a NullPointerException if the call
         // before it returns.
         if (3 != (seenFields & 3)) {
-            U_2.g(seenFields, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.announcementId = announcementId;
@@ -98,22 +96,22 @@ public final class AnnouncementDto {
         }
         AnnouncementDto dto = (AnnouncementDto) o;
         String announcementId = dto.announcementId;
-        if (!l_2.a(this.announcementId, announcementId)) {
+        if (!Intrinsics.areEqual(this.announcementId, announcementId)) {
             return false;
         }
-        if (!l_2.a(title, dto.title)) {
+        if (!Intrinsics.areEqual(title, dto.title)) {
             return false;
         }
-        if (!l_2.a(body, dto.body)) {
+        if (!Intrinsics.areEqual(body, dto.body)) {
             return false;
         }
-        if (!l_2.a(kind, dto.kind)) {
+        if (!Intrinsics.areEqual(kind, dto.kind)) {
             return false;
         }
         if (createdAt != dto.createdAt) {
             return false;
         }
-        if (!l_2.a(expiresAt, dto.expiresAt)) {
+        if (!Intrinsics.areEqual(expiresAt, dto.expiresAt)) {
             return false;
         }
         return true;
@@ -127,7 +125,7 @@ public final class AnnouncementDto {
 
     @java.lang.Override()
     public final int hashCode() {
-        int result = q_2.s(q_2.s(q_2.s(announcementId.hashCode() * 31, 31, title), 31, body), 31, kind);
+        int result = (((announcementId.hashCode() * 31 + title.hashCode()) * 31 + body.hashCode()) * 31 + kind.hashCode()) * 31;
         long createdAt = this.createdAt;
         Long expiresAt = this.expiresAt;
         // createdAt is folded to 32 bits by xoring its halves; 0x100000001 gives 1 ^ 1 = 0. A null
@@ -137,8 +135,8 @@ public final class AnnouncementDto {
 
     public static final Companion Companion = new Companion();
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
         private static final SerialDescriptor descriptor;
@@ -148,13 +146,13 @@ public final class AnnouncementDto {
             // Only id and title are non-optional, matching mask 3 in the constructor. The
             // timestamps use snake_case wire names, so renaming a Java field does not change the
             // input format.
-            W_2 elements = new W_2("com.cyravio.app.data.AnnouncementDto", INSTANCE, 6);
-            elements.m("id", false);
-            elements.m("title", false);
-            elements.m("body", true);
-            elements.m("kind", true);
-            elements.m("created_at", true);
-            elements.m("expires_at", true);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.AnnouncementDto", INSTANCE, 6);
+            elements.addElement("id", false);
+            elements.addElement("title", false);
+            elements.addElement("body", true);
+            elements.addElement("kind", true);
+            elements.addElement("created_at", true);
+            elements.addElement("expires_at", true);
             descriptor = elements;
         }
 
@@ -162,11 +160,11 @@ public final class AnnouncementDto {
 
         @java.lang.Override()
         public final KSerializer[] childSerializers() {
-            K longSerializer = K.a;
-            KSerializer nullableLongSerializer = a_2.s(longSerializer);
+            LongSerializer longSerializer = LongSerializer.INSTANCE;
+            KSerializer nullableLongSerializer = BuiltinSerializersKt.getNullable(longSerializer);
             // Position i must hold the serializer for element i; index 5 is the only nullable one.
             KSerializer[] serializers = new KSerializer[6];
-            h0_2 stringSerializer = h0_2.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             serializers[0] = stringSerializer;
             serializers[1] = stringSerializer;
             serializers[2] = stringSerializer;
@@ -179,7 +177,7 @@ public final class AnnouncementDto {
         @java.lang.Override()
         public final AnnouncementDto deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            X4.a_2 input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             int seenFields = 0;
             String announcementId = null;
             String title = null;
@@ -191,42 +189,42 @@ public final class AnnouncementDto {
             while (reading != 0) {
                 // Elements arrive in input order, and index -1 ends the loop. A repeated element
                 // overwrites the earlier value and leaves its bit set.
-                int index = input.l(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1:
                         reading = 0;
                         continue;
                     case 0:
-                        announcementId = input.g(descriptor, 0);
+                        announcementId = input.decodeStringElement(descriptor, 0);
                         seenFields |= 1;
                         continue;
                     case 1:
-                        title = input.g(descriptor, 1);
+                        title = input.decodeStringElement(descriptor, 1);
                         seenFields |= 2;
                         continue;
                     case 2:
-                        body = input.g(descriptor, 2);
+                        body = input.decodeStringElement(descriptor, 2);
                         seenFields |= 4;
                         continue;
                     case 3:
-                        kind = input.g(descriptor, 3);
+                        kind = input.decodeStringElement(descriptor, 3);
                         seenFields |= 8;
                         continue;
                     case 4:
-                        createdAt = input.n(descriptor, 4);
+                        createdAt = input.decodeLongElement(descriptor, 4);
                         seenFields |= 0x10;
                         continue;
                     case 5:
-                        expiresAt = (Long) input.q(descriptor, 5, K.a, expiresAt);
+                        expiresAt = (Long) input.decodeNullableSerializableElement(descriptor, 5, LongSerializer.INSTANCE, expiresAt);
                         // The bit is set after the read whatever its result, so an explicit null
                         // still counts as present.
                         seenFields |= 0x20;
                         continue;
                     default:
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.p(descriptor);
+            input.endStructure(descriptor);
             return new AnnouncementDto(seenFields, announcementId, title, body, kind, createdAt, expiresAt);
         }
 
@@ -238,33 +236,33 @@ public final class AnnouncementDto {
         // Optional elements are written only when they differ from their default or defaults are forced.
         public final void serialize(Encoder encoder, AnnouncementDto value) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            a5.z_2 output = encoder.a(descriptor);
-            output.z(descriptor, 0, value.announcementId);
-            output.z(descriptor, 1, value.title);
-            boolean forceBody = output.B(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeStringElement(descriptor, 0, value.announcementId);
+            output.encodeStringElement(descriptor, 1, value.title);
+            boolean forceBody = output.shouldEncodeElementDefault(descriptor, 2);
             String body = value.body;
             // An omitted body reads back as the constructor default, so skipping it here loses
             // nothing.
-            if (forceBody || !l_2.a(body, "")) {
-                output.z(descriptor, 2, body);
+            if (forceBody || !Intrinsics.areEqual(body, "")) {
+                output.encodeStringElement(descriptor, 2, body);
             }
-            boolean forceKind = output.B(descriptor);
+            boolean forceKind = output.shouldEncodeElementDefault(descriptor, 3);
             String kind = value.kind;
-            if (forceKind || !l_2.a(kind, "info")) {
-                output.z(descriptor, 3, kind);
+            if (forceKind || !Intrinsics.areEqual(kind, "info")) {
+                output.encodeStringElement(descriptor, 3, kind);
             }
-            boolean forceCreatedAt = output.B(descriptor);
+            boolean forceCreatedAt = output.shouldEncodeElementDefault(descriptor, 4);
             long createdAt = value.createdAt;
             if (forceCreatedAt || createdAt != 0L) {
-                output.w(descriptor, 4, createdAt);
+                output.encodeLongElement(descriptor, 4, createdAt);
             }
-            boolean forceExpiresAt = output.B(descriptor);
+            boolean forceExpiresAt = output.shouldEncodeElementDefault(descriptor, 5);
             Long expiresAt = value.expiresAt;
             // A null expiresAt is omitted unless forced and reads back as null.
             if (forceExpiresAt || expiresAt != null) {
-                output.x(descriptor, 5, K.a, expiresAt);
+                output.encodeNullableSerializableElement(descriptor, 5, LongSerializer.INSTANCE, expiresAt);
             }
-            output.A(descriptor);
+            output.endStructure(descriptor);
         }
 
         @java.lang.Override()
@@ -275,7 +273,7 @@ public final class AnnouncementDto {
 
         @java.lang.Override()
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,39 +1,33 @@
 package com.cyravio.app.data;
 
-import A.q_2;
-
-import A4.l_2;
-
-import I4.k_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
-
-import n4.m_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * All four fields hold strings, and "" means the link is not set. Both decoding and the
  * constructors keep every field non-null, and hashCode relies on that.
  */
-@d_2
+@Serializable
 public final class SupportLinks {
     public final String email;
     public final String page;
@@ -68,18 +62,18 @@ public final class SupportLinks {
         }
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
 
         static {
-            W_2 pluginDescriptor = new W_2("com.cyravio.app.data.SupportLinks", INSTANCE, 4);
-            pluginDescriptor.m("whatsapp", true);
-            pluginDescriptor.m("website", true);
-            pluginDescriptor.m("email", true);
-            pluginDescriptor.m("page", true);
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.SupportLinks", INSTANCE, 4);
+            pluginDescriptor.addElement("whatsapp", true);
+            pluginDescriptor.addElement("website", true);
+            pluginDescriptor.addElement("email", true);
+            pluginDescriptor.addElement("page", true);
             descriptor = pluginDescriptor;
         }
 
@@ -88,9 +82,9 @@ public final class SupportLinks {
 
         @Override
         public final SupportLinks deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            X4.a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             int mask = 0;
             String whatsapp = null;
             String website = null;
@@ -98,49 +92,50 @@ public final class SupportLinks {
             String page = null;
             boolean reading = true;
             while (reading) {
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    whatsapp = composite.g(serialDescriptor, 0);
+                    whatsapp = composite.decodeStringElement(serialDescriptor, 0);
                     mask |= 1;
                 } else if (index == 1) {
-                    website = composite.g(serialDescriptor, 1);
+                    website = composite.decodeStringElement(serialDescriptor, 1);
                     mask |= 2;
                 } else if (index == 2) {
-                    email = composite.g(serialDescriptor, 2);
+                    email = composite.decodeStringElement(serialDescriptor, 2);
                     mask |= 4;
                 } else if (index == 3) {
-                    page = composite.g(serialDescriptor, 3);
+                    page = composite.decodeStringElement(serialDescriptor, 3);
                     mask |= 8;
                 } else {
-                    throw new f_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new SupportLinks(mask, whatsapp, website, email, page);
         }
 
         public final void serialize(Encoder encoder, SupportLinks supportLinks) {
-            l_2.e(encoder, "encoder");
-            l_2.e(supportLinks, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(supportLinks, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            a5.z_2 composite = encoder.a(serialDescriptor);
-            // A field is written only when it differs from "", or when composite.B returns true.
-            // An omitted "" decodes back to "", so round trips keep the value.
-            if (composite.B(serialDescriptor) || !l_2.a(supportLinks.whatsapp, "")) {
-                composite.z(serialDescriptor, 0, supportLinks.whatsapp);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            // A field is written only when it differs from "", or when
+            // composite.shouldEncodeElementDefault returns true. An omitted "" decodes back to "",
+            // so round trips keep the value.
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(supportLinks.whatsapp, "")) {
+                composite.encodeStringElement(serialDescriptor, 0, supportLinks.whatsapp);
             }
-            if (composite.B(serialDescriptor) || !l_2.a(supportLinks.website, "")) {
-                composite.z(serialDescriptor, 1, supportLinks.website);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(supportLinks.website, "")) {
+                composite.encodeStringElement(serialDescriptor, 1, supportLinks.website);
             }
-            if (composite.B(serialDescriptor) || !l_2.a(supportLinks.email, "")) {
-                composite.z(serialDescriptor, 2, supportLinks.email);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 2) || !Intrinsics.areEqual(supportLinks.email, "")) {
+                composite.encodeStringElement(serialDescriptor, 2, supportLinks.email);
             }
-            if (composite.B(serialDescriptor) || !l_2.a(supportLinks.page, "")) {
-                composite.z(serialDescriptor, 3, supportLinks.page);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 3) || !Intrinsics.areEqual(supportLinks.page, "")) {
+                composite.encodeStringElement(serialDescriptor, 3, supportLinks.page);
             }
-            composite.A(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
@@ -150,13 +145,13 @@ public final class SupportLinks {
 
         @Override
         public final KSerializer[] childSerializers() {
-            h0_2 stringSerializer = h0_2.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -187,18 +182,18 @@ public final class SupportLinks {
             return false;
         }
         SupportLinks supportLinks = (SupportLinks) obj;
-        return l_2.a(this.whatsapp, supportLinks.whatsapp) && l_2.a(this.website, supportLinks.website) && l_2.a(this.email, supportLinks.email) && l_2.a(this.page, supportLinks.page);
+        return Intrinsics.areEqual(this.whatsapp, supportLinks.whatsapp) && Intrinsics.areEqual(this.website, supportLinks.website) && Intrinsics.areEqual(this.email, supportLinks.email) && Intrinsics.areEqual(this.page, supportLinks.page);
     }
 
     // True when at least one of the links is not blank.
     public final boolean hasAnyLink() {
-        List links = m_2.S(new String[]{this.whatsapp, this.website, this.email, this.page});
+        List links = ArraysKt.asList(new String[]{this.whatsapp, this.website, this.email, this.page});
         if (links.isEmpty()) {
             return false;
         }
         Iterator iterator = links.iterator();
         while (iterator.hasNext()) {
-            if (!k_2.m0((String) iterator.next())) {
+            if (!StringsKt.isBlank((String) iterator.next())) {
                 return true;
             }
         }
@@ -207,7 +202,7 @@ public final class SupportLinks {
 
     @Override
     public final int hashCode() {
-        int hashCode = this.page.hashCode() + q_2.s(q_2.s(this.whatsapp.hashCode() * 31, 31, this.website), 31, this.email);
+        int hashCode = this.page.hashCode() + ((this.whatsapp.hashCode() * 31 + this.website.hashCode()) * 31 + this.email.hashCode()) * 31;
         return hashCode;
     }
 
@@ -216,7 +211,7 @@ public final class SupportLinks {
         // For example, page "x" gives ("", "", "", "x"). A blank page gives (whatsapp, "", email,
         // ""), whose blank page makes buildPageUrl return null.
         String page = this.page;
-        return !k_2.m0(page) ? new SupportLinks(page) : new SupportLinks(this.whatsapp, "", this.email, "");
+        return !StringsKt.isBlank(page) ? new SupportLinks(page) : new SupportLinks(this.whatsapp, "", this.email, "");
     }
 
     @Override
@@ -228,14 +223,14 @@ public final class SupportLinks {
         sb.append(", email=");
         sb.append(this.email);
         sb.append(", page=");
-        return K.v(sb, this.page, ")");
+        return sb.append(this.page).append(")").toString();
     }
 
     public SupportLinks(String whatsapp, String website, String email, String page) {
-        l_2.e(whatsapp, "whatsapp");
-        l_2.e(website, "website");
-        l_2.e(email, "email");
-        l_2.e(page, "page");
+        Intrinsics.checkNotNullParameter(whatsapp, "whatsapp");
+        Intrinsics.checkNotNullParameter(website, "website");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(page, "page");
         this.whatsapp = whatsapp;
         this.website = website;
         this.email = email;
@@ -245,23 +240,23 @@ public final class SupportLinks {
     // Returns the page URL with the given value appended as the "d" query parameter, or null without a page.
     public final String buildPageUrl(String deviceValue) {
         // A blank page yields null. A null or blank deviceValue returns the page unchanged.
-        // Otherwise "d=" is appended, after "&" when k_2.c0(pageUrl, '?') is true and after "?"
+        // Otherwise "d=" is appended, after "&" when pageUrl contains '?' and after "?"
         // otherwise.
         try {
             String pageUrl = this.page;
-            if (k_2.m0(pageUrl)) {
+            if (StringsKt.isBlank(pageUrl)) {
                 pageUrl = null;
             }
             if (pageUrl == null) {
                 return null;
             }
-            if (deviceValue == null || k_2.m0(deviceValue)) {
+            if (deviceValue == null || StringsKt.isBlank(deviceValue)) {
                 return pageUrl;
             }
             // URLEncoder.encode turns "a b&c" into "a+b%26c", so spaces and ampersands in the
             // value cannot split the query. With a charset name, encode declares a checked
             // exception, which the catch below rethrows.
-            return pageUrl + (k_2.c0(pageUrl, '?') ? "&" : "?") + "d=" + URLEncoder.encode(deviceValue, "UTF-8");
+            return pageUrl + (StringsKt.contains(pageUrl, '?', false) ? "&" : "?") + "d=" + URLEncoder.encode(deviceValue, "UTF-8");
         } catch (Throwable thrown) {
             // Every Throwable is rethrown as it is, not wrapped, and the method declares no throws
             // clause.
