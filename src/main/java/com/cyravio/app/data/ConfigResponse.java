@@ -1,50 +1,40 @@
 package com.cyravio.app.data;
 
-import checks.Checks;
-
-import collectionhashing.ListHashCodes;
-
-import decoding.StructureDecoder;
-
-import emptycollections.EmptyCollections;
-
-import encoders.StructureEncoder;
-
-import hashing.HashCodes;
-
 import java.util.List;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import markers.GeneratedSerializerMarker;
-
-import nullability.NullableSerializers;
-
-import serialcore.SerialClass;
-import serialcore.UnknownIndexException;
-
-import serialsupport.BoolSerializer;
-import serialsupport.GeneratedDescriptor;
-import serialsupport.GeneratedTypeSerializer;
-import serialsupport.ListElementsSerializer;
-import serialsupport.SerialSupport;
-import serialsupport.TextSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Configuration payload. Every element is optional, so an empty object decodes to appName "",
  * supportInfo "", support null, no announcements and locked false.
  */
-@SerialClass
+@Serializable
 public final class ConfigResponse {
     public static final Companion Companion = new Companion();
     /**
      * Indexed by element position. Only announcements (index 3) needs a prebuilt list serializer;
      * the null slots are elements whose serializers childSerializers builds directly.
      */
-    public static final KSerializer[] serializers = {null, null, null, new ListElementsSerializer(AnnouncementDto.$serializer.INSTANCE, 0), null};
+    public static final KSerializer[] serializers = {null, null, null, new ArrayListSerializer(AnnouncementDto.$serializer.INSTANCE), null};
     public final String appName;
     public final List<AnnouncementDto> announcements;
     public final boolean locked;
@@ -67,7 +57,7 @@ public final class ConfigResponse {
             this.support = support;
         }
         if ((mask & 8) == 0) {
-            this.announcements = EmptyCollections.EMPTY_LIST;
+            this.announcements = CollectionsKt.emptyList();
         } else {
             this.announcements = announcements;
         }
@@ -86,7 +76,7 @@ public final class ConfigResponse {
             return false;
         }
         ConfigResponse configResponse = (ConfigResponse) obj;
-        if (!Checks.areEqual(this.appName, configResponse.appName) || !Checks.areEqual(this.supportInfo, configResponse.supportInfo) || !Checks.areEqual(this.support, configResponse.support) || !Checks.areEqual(this.announcements, configResponse.announcements) || this.locked != configResponse.locked) {
+        if (!Intrinsics.areEqual(this.appName, configResponse.appName) || !Intrinsics.areEqual(this.supportInfo, configResponse.supportInfo) || !Intrinsics.areEqual(this.support, configResponse.support) || !Intrinsics.areEqual(this.announcements, configResponse.announcements) || this.locked != configResponse.locked) {
             return false;
         }
         return true;
@@ -94,9 +84,9 @@ public final class ConfigResponse {
     public int hashCode() {
         // Standard 31-multiplier chain over appName, supportInfo, support, announcements and
         // locked. A null support counts as 0, and 1231/1237 are Boolean.hashCode for true/false.
-        int hash = HashCodes.mixString(this.appName.hashCode() * 31, 31, this.supportInfo);
+        int hash = (this.appName.hashCode() * 31 + this.supportInfo.hashCode()) * 31;
         SupportLinks supportLinks = this.support;
-        return ListHashCodes.mixList((hash + (supportLinks == null ? 0 : supportLinks.hashCode())) * 31, 31, this.announcements) + (this.locked ? 1231 : 1237);
+        return ((hash + (supportLinks == null ? 0 : supportLinks.hashCode())) * 31 + this.announcements.hashCode()) * 31 + (this.locked ? 1231 : 1237);
     }
     public String toString() {
         StringBuilder builder = new StringBuilder("ConfigResponse(appName=");
@@ -113,8 +103,8 @@ public final class ConfigResponse {
         return builder.toString();
     }
 
-    @GeneratedSerializerMarker
-    public static final class $serializer implements GeneratedTypeSerializer {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
         private static final SerialDescriptor descriptor;
@@ -124,7 +114,7 @@ public final class ConfigResponse {
             // Element order must match the indices used in deserialize and serialize and the mask
             // bits (index n is bit 1 << n). The names are the snake_case wire keys, and true marks
             // each element optional.
-            GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.cyravio.app.data.ConfigResponse", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.ConfigResponse", INSTANCE, 5);
             generatedDescriptor.addElement("app_name", true);
             generatedDescriptor.addElement("support_info", true);
             generatedDescriptor.addElement("support", true);
@@ -145,17 +135,17 @@ public final class ConfigResponse {
         public KSerializer[] childSerializers() {
             KSerializer[] childSerializers = ConfigResponse.serializers;
             // Wrapped as nullable because support may be absent or explicitly null.
-            KSerializer<?> supportSerializer = NullableSerializers.nullable(SupportLinks.$serializer.INSTANCE);
+            KSerializer<?> supportSerializer = BuiltinSerializersKt.getNullable(SupportLinks.$serializer.INSTANCE);
             KSerializer<?> announcementsSerializer = childSerializers[3];
-            TextSerializer textSerializer = TextSerializer.INSTANCE;
-            return new KSerializer[]{textSerializer, textSerializer, supportSerializer, announcementsSerializer, BoolSerializer.INSTANCE};
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{stringSerializer, stringSerializer, supportSerializer, announcementsSerializer, BooleanSerializer.INSTANCE};
         }
 
         @Override
         public ConfigResponse deserialize(Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            StructureDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
             KSerializer[] childSerializers = ConfigResponse.serializers;
             String supportInfo = null;
             boolean locked = false;
@@ -165,7 +155,7 @@ public final class ConfigResponse {
             SupportLinks supportLinks = null;
             List list = null;
             while (running) {
-                // -1 ends the object. Any index outside 0..4 throws UnknownIndexException.
+                // -1 ends the object. Any index outside 0..4 throws UnknownFieldException.
                 int index = structureDecoder.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     case -1:
@@ -194,7 +184,7 @@ public final class ConfigResponse {
                         mask |= 16;
                         break;
                     default:
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             structureDecoder.endStructure(serialDescriptor);
@@ -204,28 +194,28 @@ public final class ConfigResponse {
         }
 
         public void serialize(Encoder encoder, ConfigResponse configResponse) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(configResponse, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(configResponse, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            StructureEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
             // Default values are only written when the format asks for them
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor) || !Checks.areEqual(configResponse.appName, "")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(configResponse.appName, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 0, configResponse.appName);
             }
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor) || !Checks.areEqual(configResponse.supportInfo, "")) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(configResponse.supportInfo, "")) {
                 structureEncoder.encodeStringElement(serialDescriptor, 1, configResponse.supportInfo);
             }
             // A null support is left out unless defaults are encoded. In that case an explicit
             // null is written.
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor) || configResponse.support != null) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || configResponse.support != null) {
                 structureEncoder.encodeNullableSerializableElement(serialDescriptor, 2, SupportLinks.$serializer.INSTANCE, configResponse.support);
             }
             // Compared with equals, so any empty list counts as the default and is omitted.
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor) || !Checks.areEqual(configResponse.announcements, EmptyCollections.EMPTY_LIST)) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || !Intrinsics.areEqual(configResponse.announcements, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 3, ConfigResponse.serializers[3], configResponse.announcements);
             }
             // locked=false is the default and is omitted unless defaults are encoded.
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor) || configResponse.locked) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || configResponse.locked) {
                 structureEncoder.encodeBooleanElement(serialDescriptor, 4, configResponse.locked);
             }
             structureEncoder.endStructure(serialDescriptor);
@@ -238,7 +228,7 @@ public final class ConfigResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerialSupport.NO_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
