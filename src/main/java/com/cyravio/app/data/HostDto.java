@@ -1,37 +1,29 @@
 package com.cyravio.app.data;
 
-import checks.Checks;
-
-import decoding.StructureDecoder;
-
-import encoders.StructureEncoder;
-
-import hashing.HashCodes;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import markers.GeneratedSerializerMarker;
-
-import nullability.NullableSerializers;
-
-import serialcore.SerialClass;
-import serialcore.UnknownIndexException;
-
-import serialsupport.GeneratedDescriptor;
-import serialsupport.GeneratedTypeSerializer;
-import serialsupport.SerialSupport;
-import serialsupport.TextSerializer;
-
-import text.StringBuilders;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * One host entry. name and url are required; country is optional and null when absent or
  * explicitly null.
  */
-@SerialClass
+@Serializable
 public final class HostDto {
     public static final Companion Companion = new Companion();
     public final String country;
@@ -43,9 +35,9 @@ public final class HostDto {
         // Both bit 1 (name) and bit 2 (url) must be set. Example: mask 5 (name and country) gives
         // 5 & 3 = 1, not 3, so decoding fails reporting url as missing.
         if (3 != (mask & 3)) {
-            SerialSupport.throwMissingFields(mask, 3, $serializer.INSTANCE.getDescriptor());
-            // Reached only if throwMissingFields returns. It still stops construction with a
-            // NullPointerException.
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, $serializer.INSTANCE.getDescriptor());
+            // Reached only if throwMissingFieldException returns. It still stops construction with
+            // a NullPointerException.
             throw null;
         }
         this.name = name;
@@ -60,13 +52,13 @@ public final class HostDto {
     public int hashCode() {
         // Result is (31 * name.hashCode() + url.hashCode()) * 31 + country.hashCode(), with a null
         // country contributing 0.
-        int hash = HashCodes.mixString(this.name.hashCode() * 31, 31, this.url);
+        int hash = (this.name.hashCode() * 31 + this.url.hashCode()) * 31;
         String country = this.country;
         return hash + (country == null ? 0 : country.hashCode());
     }
 
     public String toString() {
-        return StringBuilders.appendAndBuild(new StringBuilder("HostDto(name=").append(this.name).append(", url=").append(this.url).append(", country="), this.country, ")");
+        return new StringBuilder("HostDto(name=").append(this.name).append(", url=").append(this.url).append(", country=").append(this.country).append(")").toString();
     }
 
     public boolean equals(Object obj) {
@@ -77,18 +69,18 @@ public final class HostDto {
             return false;
         }
         HostDto hostDto = (HostDto) obj;
-        return Checks.areEqual(this.name, hostDto.name) && Checks.areEqual(this.url, hostDto.url) && Checks.areEqual(this.country, hostDto.country);
+        return Intrinsics.areEqual(this.name, hostDto.name) && Intrinsics.areEqual(this.url, hostDto.url) && Intrinsics.areEqual(this.country, hostDto.country);
     }
 
-    @GeneratedSerializerMarker
-    public static final class $serializer implements GeneratedTypeSerializer {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
         private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
-            GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.cyravio.app.data.HostDto", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.HostDto", INSTANCE, 3);
             // Element order fixes the decode indices and mask bits: name 0, url 1, country 2.
             // false marks name and url required.
             generatedDescriptor.addElement("name", false);
@@ -107,16 +99,16 @@ public final class HostDto {
 
         @Override
         public KSerializer[] childSerializers() {
-            TextSerializer textSerializer = TextSerializer.INSTANCE;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Only country is wrapped as nullable, matching the element that may hold null.
-            return new KSerializer[]{textSerializer, textSerializer, NullableSerializers.nullable(textSerializer)};
+            return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
         public HostDto deserialize(Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            StructureDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
             String name = null;
             boolean running = true;
             String url = null;
@@ -134,11 +126,11 @@ public final class HostDto {
                     mask |= 2;
                 } else {
                     if (index != 2) {
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                     }
                     // A repeated country key receives the earlier value as its previous value.
                     // Repeated name or url keys keep the last occurrence.
-                    country = (String) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 2, TextSerializer.INSTANCE, country);
+                    country = (String) structureDecoder.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, country);
                     mask |= 4;
                 }
             }
@@ -147,17 +139,17 @@ public final class HostDto {
         }
 
         public void serialize(Encoder encoder, HostDto hostDto) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(hostDto, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(hostDto, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            StructureEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
             // name and url are required, so they are written unconditionally, in index order.
             structureEncoder.encodeStringElement(serialDescriptor, 0, hostDto.name);
             structureEncoder.encodeStringElement(serialDescriptor, 1, hostDto.url);
             // A null country is left out unless defaults are encoded. In that case an explicit
             // null is written.
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor) || hostDto.country != null) {
-                structureEncoder.encodeNullableSerializableElement(serialDescriptor, 2, TextSerializer.INSTANCE, hostDto.country);
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || hostDto.country != null) {
+                structureEncoder.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, hostDto.country);
             }
             structureEncoder.endStructure(serialDescriptor);
         }
@@ -169,7 +161,7 @@ public final class HostDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerialSupport.NO_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,42 +1,37 @@
 package com.cyravio.app.data;
 
-import checks.Checks;
-
-import decoding.StructureDecoder;
-
-import emptycollections.EmptyCollections;
-
-import encoders.StructureEncoder;
-
 import java.util.List;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import markers.GeneratedSerializerMarker;
-
-import serialcore.SerialClass;
-import serialcore.UnknownIndexException;
-
-import serialsupport.GeneratedDescriptor;
-import serialsupport.GeneratedTypeSerializer;
-import serialsupport.ListElementsSerializer;
-import serialsupport.SerialSupport;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /**
  * Wrapper around the host list. hosts is optional and becomes an empty list when the key is
  * absent.
  */
-@SerialClass
+@Serializable
 public final class HostsResponse {
     public static final Companion Companion = new Companion();
     /**
      * The single list serializer is shared by childSerializers, deserialize and serialize, so all
      * three use the same HostDto element serializer.
      */
-    public static final KSerializer[] serializers = {new ListElementsSerializer(HostDto.$serializer.INSTANCE, 0)};
+    public static final KSerializer[] serializers = {new ArrayListSerializer(HostDto.$serializer.INSTANCE)};
     public final List<HostDto> hosts;
 
     public int hashCode() {
@@ -56,7 +51,7 @@ public final class HostsResponse {
         if (!(obj instanceof HostsResponse)) {
             return false;
         }
-        return Checks.areEqual(this.hosts, ((HostsResponse) obj).hosts);
+        return Intrinsics.areEqual(this.hosts, ((HostsResponse) obj).hosts);
     }
 
     public static final class Companion {
@@ -70,20 +65,20 @@ public final class HostsResponse {
     public HostsResponse(int mask, List hosts) {
         // Without bit 1 the list argument is ignored, even if it is non-null.
         if ((mask & 1) == 0) {
-            this.hosts = EmptyCollections.EMPTY_LIST;
+            this.hosts = CollectionsKt.emptyList();
         } else {
             this.hosts = hosts;
         }
     }
 
-    @GeneratedSerializerMarker
-    public static final class $serializer implements GeneratedTypeSerializer {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
 
         static {
-            GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.cyravio.app.data.HostsResponse", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.HostsResponse", INSTANCE, 1);
             // true marks hosts optional, so an empty object decodes without error.
             generatedDescriptor.addElement("hosts", true);
             descriptor = generatedDescriptor;
@@ -104,9 +99,9 @@ public final class HostsResponse {
 
         @Override
         public HostsResponse deserialize(Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            StructureDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
             KSerializer[] childSerializers = HostsResponse.serializers;
             boolean running = true;
             int mask = 0;
@@ -117,7 +112,7 @@ public final class HostsResponse {
                     running = false;
                 } else {
                     if (index != 0) {
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                     }
                     list = (List) structureDecoder.decodeSerializableElement(serialDescriptor, 0, childSerializers[0], list);
                     // Only one element exists, so mask is simply set to 1. A repeated hosts key
@@ -130,12 +125,12 @@ public final class HostsResponse {
         }
 
         public void serialize(Encoder encoder, HostsResponse hostsResponse) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(hostsResponse, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(hostsResponse, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            StructureEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder structureEncoder = encoder.beginStructure(serialDescriptor);
             // The empty default list is only written when the format asks for defaults
-            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor) || !Checks.areEqual(hostsResponse.hosts, EmptyCollections.EMPTY_LIST)) {
+            if (structureEncoder.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(hostsResponse.hosts, CollectionsKt.emptyList())) {
                 structureEncoder.encodeSerializableElement(serialDescriptor, 0, HostsResponse.serializers[0], hostsResponse.hosts);
             }
             structureEncoder.endStructure(serialDescriptor);
@@ -148,7 +143,7 @@ public final class HostsResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return SerialSupport.NO_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }
