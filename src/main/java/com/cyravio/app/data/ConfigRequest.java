@@ -1,30 +1,27 @@
 package com.cyravio.app.data;
 
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import X4.a_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Request with a single required element, deviceId.
  */
-@d_2
+@Serializable
 public final class ConfigRequest {
 
     public final String deviceId;
@@ -36,7 +33,7 @@ public final class ConfigRequest {
         // Mask 1 is the only required bit. Without deviceId construction stops, and throw null
         // raises a NullPointerException if the call before it returns.
         if (1 != (seenFields & 1)) {
-            U_2.g(seenFields, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.deviceId = deviceId;
@@ -51,7 +48,7 @@ public final class ConfigRequest {
 
     @java.lang.Override()
     public final String toString() {
-        return K.v(new StringBuilder("ConfigRequest(deviceId="), deviceId, ")");
+        return new StringBuilder("ConfigRequest(deviceId=").append(deviceId).append(")").toString();
     }
 
     @java.lang.Override()
@@ -63,7 +60,7 @@ public final class ConfigRequest {
             return false;
         }
         ConfigRequest request = (ConfigRequest) o;
-        if (!l_2.a(deviceId, request.deviceId)) {
+        if (!Intrinsics.areEqual(deviceId, request.deviceId)) {
             return false;
         }
         return true;
@@ -76,16 +73,16 @@ public final class ConfigRequest {
 
     public static final Companion Companion = new Companion();
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
         private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
-            W_2 elements = new W_2("com.cyravio.app.data.ConfigRequest", INSTANCE, 1);
-            elements.m("deviceId", false);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.ConfigRequest", INSTANCE, 1);
+            elements.addElement("deviceId", false);
             descriptor = elements;
         }
 
@@ -93,23 +90,23 @@ public final class ConfigRequest {
 
         @java.lang.Override()
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{h0_2.a};
+            return new KSerializer[]{StringSerializer.INSTANCE};
         }
 
         @java.lang.Override()
         public final ConfigRequest deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            a_2 input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             String deviceId = null;
             int reading = 1;
             int seenFields = 0;
             while (reading != 0) {
-                int index = input.l(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index != -1) {
                     if (index != 0) {
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                     }
-                    deviceId = input.g(descriptor, 0);
+                    deviceId = input.decodeStringElement(descriptor, 0);
                     // With one element a plain assignment suffices, and a repeated deviceId keeps
                     // the last value read.
                     seenFields = 1;
@@ -117,7 +114,7 @@ public final class ConfigRequest {
                 }
                 reading = 0;
             }
-            input.p(descriptor);
+            input.endStructure(descriptor);
             return new ConfigRequest(deviceId, seenFields);
         }
 
@@ -128,10 +125,10 @@ public final class ConfigRequest {
 
         public final void serialize(Encoder encoder, ConfigRequest value) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            a5.z_2 output = encoder.a(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Always written because the element is required.
-            output.z(descriptor, 0, value.deviceId);
-            output.A(descriptor);
+            output.encodeStringElement(descriptor, 0, value.deviceId);
+            output.endStructure(descriptor);
         }
 
         @java.lang.Override()
@@ -141,7 +138,7 @@ public final class ConfigRequest {
 
         @java.lang.Override()
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -1,29 +1,28 @@
 package com.cyravio.app.data;
 
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * deviceId is the only element, and it is required. The mask constructor serves decoding; the
  * one-argument constructor serves callers.
  */
-@d_2
+@Serializable
 public final class StartRequest {
     public final String deviceId;
 
@@ -31,26 +30,26 @@ public final class StartRequest {
 
     // Used by the serializer: bit 0 of mask must be set, deviceId is required.
     public StartRequest(String deviceId, int mask) {
-        // Absent deviceId (bit 0 clear) calls U_2.g. The branch then ends in throw null, which
-        // throws NullPointerException if reached. Because the branch always throws, Java accepts
-        // the final field as assigned on every path that returns.
+        // Absent deviceId (bit 0 clear) calls throwMissingFieldException. The branch then ends in
+        // throw null, which throws NullPointerException if reached. Because the branch always
+        // throws, Java accepts the final field as assigned on every path that returns.
         if (1 == (mask & 1)) {
             this.deviceId = deviceId;
         } else {
-            U_2.g(mask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
 
         static {
-            W_2 pluginDescriptor = new W_2("com.cyravio.app.data.StartRequest", INSTANCE, 1);
-            pluginDescriptor.m("deviceId", false);
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.StartRequest", INSTANCE, 1);
+            pluginDescriptor.addElement("deviceId", false);
             descriptor = pluginDescriptor;
         }
 
@@ -59,38 +58,38 @@ public final class StartRequest {
 
         @Override
         public final StartRequest deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            X4.a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             String deviceId = null;
             boolean reading = true;
             int mask = 0;
             while (reading) {
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index != -1) {
                     if (index == 0) {
-                        deviceId = composite.g(serialDescriptor, 0);
+                        deviceId = composite.decodeStringElement(serialDescriptor, 0);
                         // A plain assignment is enough because there is only one field to track.
                         mask = 1;
                     } else {
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                     }
                 } else {
                     reading = false;
                 }
             }
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new StartRequest(deviceId, mask);
         }
 
         public final void serialize(Encoder encoder, StartRequest startRequest) {
-            l_2.e(encoder, "encoder");
-            l_2.e(startRequest, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(startRequest, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            a5.z_2 composite = encoder.a(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             // deviceId is written unconditionally, since it has no default that could be omitted.
-            composite.z(serialDescriptor, 0, startRequest.deviceId);
-            composite.A(serialDescriptor);
+            composite.encodeStringElement(serialDescriptor, 0, startRequest.deviceId);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
@@ -100,12 +99,12 @@ public final class StartRequest {
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{h0_2.a};
+            return new KSerializer[]{StringSerializer.INSTANCE};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -121,7 +120,7 @@ public final class StartRequest {
     }
 
     public StartRequest(String deviceId) {
-        l_2.e(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         this.deviceId = deviceId;
     }
 
@@ -130,7 +129,7 @@ public final class StartRequest {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof StartRequest) && l_2.a(this.deviceId, ((StartRequest) obj).deviceId);
+        return (obj instanceof StartRequest) && Intrinsics.areEqual(this.deviceId, ((StartRequest) obj).deviceId);
     }
 
     @Override
@@ -140,6 +139,6 @@ public final class StartRequest {
 
     @Override
     public final String toString() {
-        return K.v(new StringBuilder("StartRequest(deviceId="), this.deviceId, ")");
+        return new StringBuilder("StartRequest(deviceId=").append(this.deviceId).append(")").toString();
     }
 }

@@ -1,31 +1,28 @@
 package com.cyravio.app.data;
 
-import A.q_2;
-
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.E_2;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * session and url are required. expiresIn is optional and defaults to 0.
  */
-@d_2
+@Serializable
 public final class StartResponse {
     public final int expiresIn;
     public final String session;
@@ -39,7 +36,7 @@ public final class StartResponse {
         // which fails. The branch ends in a throw, so the assignments below run only when both are
         // present.
         if (3 != (mask & 3)) {
-            U_2.g(mask, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.session = session;
@@ -53,8 +50,8 @@ public final class StartResponse {
         }
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -62,10 +59,10 @@ public final class StartResponse {
         static {
             // Indices are session 0, url 1 and expiresIn 2, matching mask bits 1, 2 and 4 and the
             // order of childSerializers.
-            W_2 pluginDescriptor = new W_2("com.cyravio.app.data.StartResponse", INSTANCE, 3);
-            pluginDescriptor.m("session", false);
-            pluginDescriptor.m("url", false);
-            pluginDescriptor.m("expiresIn", true);
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.StartResponse", INSTANCE, 3);
+            pluginDescriptor.addElement("session", false);
+            pluginDescriptor.addElement("url", false);
+            pluginDescriptor.addElement("expiresIn", true);
             descriptor = pluginDescriptor;
         }
 
@@ -74,50 +71,50 @@ public final class StartResponse {
 
         @Override
         public final StartResponse deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            X4.a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             String url = null;
             String session = null;
             boolean reading = true;
             int expiresIn = 0;
             int mask = 0;
             while (reading) {
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index != -1) {
                     if (index == 0) {
-                        session = composite.g(serialDescriptor, 0);
+                        session = composite.decodeStringElement(serialDescriptor, 0);
                         mask |= 1;
                     } else if (index == 1) {
-                        url = composite.g(serialDescriptor, 1);
+                        url = composite.decodeStringElement(serialDescriptor, 1);
                         mask |= 2;
                     } else if (index == 2) {
-                        expiresIn = composite.v(serialDescriptor, 2);
+                        expiresIn = composite.decodeIntElement(serialDescriptor, 2);
                         mask |= 4;
                     } else {
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                     }
                 } else {
                     reading = false;
                 }
             }
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new StartResponse(mask, expiresIn, session, url);
         }
 
         public final void serialize(Encoder encoder, StartResponse startResponse) {
-            l_2.e(encoder, "encoder");
-            l_2.e(startResponse, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(startResponse, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            a5.z_2 composite = encoder.a(serialDescriptor);
-            composite.z(serialDescriptor, 0, startResponse.session);
-            composite.z(serialDescriptor, 1, startResponse.url);
-            // expiresIn is written only when it is non-zero, or when composite.B returns true. An
-            // omitted 0 decodes back to 0.
-            if (composite.B(serialDescriptor) || startResponse.expiresIn != 0) {
-                composite.v(2, startResponse.expiresIn, serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            composite.encodeStringElement(serialDescriptor, 0, startResponse.session);
+            composite.encodeStringElement(serialDescriptor, 1, startResponse.url);
+            // expiresIn is written only when it is non-zero, or when
+            // composite.shouldEncodeElementDefault returns true. An omitted 0 decodes back to 0.
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 2) || startResponse.expiresIn != 0) {
+                composite.encodeIntElement(serialDescriptor, 2, startResponse.expiresIn);
             }
-            composite.A(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
@@ -127,12 +124,12 @@ public final class StartResponse {
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{h0_2.a, h0_2.a, E_2.a};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, IntSerializer.INSTANCE};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -156,12 +153,12 @@ public final class StartResponse {
             return false;
         }
         StartResponse startResponse = (StartResponse) obj;
-        return l_2.a(this.session, startResponse.session) && l_2.a(this.url, startResponse.url) && this.expiresIn == startResponse.expiresIn;
+        return Intrinsics.areEqual(this.session, startResponse.session) && Intrinsics.areEqual(this.url, startResponse.url) && this.expiresIn == startResponse.expiresIn;
     }
 
     @Override
     public final int hashCode() {
-        return q_2.s(this.session.hashCode() * 31, 31, this.url) + this.expiresIn;
+        return (this.session.hashCode() * 31 + this.url.hashCode()) * 31 + this.expiresIn;
     }
 
     @Override
@@ -171,6 +168,6 @@ public final class StartResponse {
         sb.append(", url=");
         sb.append(this.url);
         sb.append(", expiresIn=");
-        return K.u(sb, this.expiresIn, ")");
+        return sb.append(this.expiresIn).append(")").toString();
     }
 }
