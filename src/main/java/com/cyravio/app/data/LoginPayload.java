@@ -1,33 +1,28 @@
 package com.cyravio.app.data;
 
-import A.q_2;
-
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import X4.a_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Login request body with three required strings. Its keys are camelCase, unlike the snake_case
  * keys of the other payload classes.
  */
-@d_2
+@Serializable
 public final class LoginPayload {
 
     public final String hostOrCode;
@@ -39,15 +34,15 @@ public final class LoginPayload {
     // All three fields are required, so every bit of the mask 7 must be set.
     public LoginPayload(int seen, String hostOrCode, String username, String password) {
         // Example: seen = 5 means username was never read; 5 & 7 = 5, not 7, so construction
-        // fails. U_2.g receives the seen mask, the required mask 7 and the descriptor. The
-        // following throw null raises NullPointerException if it returns, so the constructor never
-        // finishes with a field unread.
+        // fails. throwMissingFieldException receives the seen mask, the required mask 7 and the
+        // descriptor. The following throw null raises NullPointerException if it returns, so the
+        // constructor never finishes with a field unread.
         if (7 == (seen & 7)) {
             this.hostOrCode = hostOrCode;
             this.username = username;
             this.password = password;
         } else {
-            U_2.g(seen, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
     }
@@ -55,14 +50,14 @@ public final class LoginPayload {
     @Override
     public final int hashCode() {
         // Hashes the three strings without null checks, in the order equals compares them.
-        return this.password.hashCode() + q_2.s(this.hostOrCode.hashCode() * 31, 31, this.username);
+        return this.password.hashCode() + (this.hostOrCode.hashCode() * 31 + this.username.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
         String hostOrCode = this.hostOrCode;
         String username = this.username;
-        return K.v(new StringBuilder("LoginPayload(hostOrCode=").append(hostOrCode).append(", username=").append(username).append(", password="), this.password, ")");
+        return new StringBuilder("LoginPayload(hostOrCode=").append(hostOrCode).append(", username=").append(username).append(", password=").append(this.password).append(")").toString();
     }
 
     @Override
@@ -74,20 +69,20 @@ public final class LoginPayload {
             return false;
         }
         LoginPayload loginPayload = (LoginPayload) obj;
-        if (!l_2.a(this.hostOrCode, loginPayload.hostOrCode)) {
+        if (!Intrinsics.areEqual(this.hostOrCode, loginPayload.hostOrCode)) {
             return false;
         }
-        if (!l_2.a(this.username, loginPayload.username)) {
+        if (!Intrinsics.areEqual(this.username, loginPayload.username)) {
             return false;
         }
-        if (!l_2.a(this.password, loginPayload.password)) {
+        if (!Intrinsics.areEqual(this.password, loginPayload.password)) {
             return false;
         }
         return true;
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 8;
 
@@ -98,11 +93,11 @@ public final class LoginPayload {
             // The count 3 matches the names below, each registered with false, unlike the keys of
             // the other payload classes. This goes with the constructor's check that all three
             // bits are set.
-            W_2 w_2 = new W_2("com.cyravio.app.data.LoginPayload", INSTANCE, 3);
-            w_2.m("hostOrCode", false);
-            w_2.m("username", false);
-            w_2.m("password", false);
-            descriptor = w_2;
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.LoginPayload", INSTANCE, 3);
+            pluginDescriptor.addElement("hostOrCode", false);
+            pluginDescriptor.addElement("username", false);
+            pluginDescriptor.addElement("password", false);
+            descriptor = pluginDescriptor;
         }
 
         private $serializer() {
@@ -110,7 +105,7 @@ public final class LoginPayload {
 
         @Override
         public final KSerializer[] childSerializers() {
-            h0_2 stringSerializer = h0_2.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer};
         }
 
@@ -121,9 +116,9 @@ public final class LoginPayload {
 
         @Override
         public final LoginPayload deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            a_2 input = decoder.a(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             int seen = 0;
             // bit is shared by indexes 1 and 2 and ORed into seen once after the branch, while
             // index 0 sets 1 directly. A repeated key overwrites the earlier string without
@@ -134,47 +129,47 @@ public final class LoginPayload {
             String password = null;
             boolean reading = true;
             while (reading) {
-                int index = input.l(serialDescriptor);
+                int index = input.decodeElementIndex(serialDescriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index == 1) {
-                            username = input.g(serialDescriptor, 1);
+                            username = input.decodeStringElement(serialDescriptor, 1);
                             bit = 2;
                         } else if (index == 2) {
-                            password = input.g(serialDescriptor, 2);
+                            password = input.decodeStringElement(serialDescriptor, 2);
                             bit = 4;
                         } else {
-                            // Any index other than -1, 0, 1 or 2 throws f_2.
-                            throw new f_2(index);
+                            // Any index other than -1, 0, 1 or 2 throws UnknownFieldException.
+                            throw new UnknownFieldException(index);
                         }
                         seen |= bit;
                     } else {
-                        hostOrCode = input.g(serialDescriptor, 0);
+                        hostOrCode = input.decodeStringElement(serialDescriptor, 0);
                         seen |= 1;
                     }
                 } else {
                     reading = false;
                 }
             }
-            input.p(serialDescriptor);
+            input.endStructure(serialDescriptor);
             return new LoginPayload(seen, hostOrCode, username, password);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, LoginPayload loginPayload) {
-            l_2.e(encoder, "encoder");
-            l_2.e(loginPayload, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(loginPayload, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            a5.z_2 output = encoder.a(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             // All three strings are written every time, since there are no defaults to skip.
-            output.z(serialDescriptor, 0, loginPayload.hostOrCode);
-            output.z(serialDescriptor, 1, loginPayload.username);
-            output.z(serialDescriptor, 2, loginPayload.password);
-            output.A(serialDescriptor);
+            output.encodeStringElement(serialDescriptor, 0, loginPayload.hostOrCode);
+            output.encodeStringElement(serialDescriptor, 1, loginPayload.username);
+            output.encodeStringElement(serialDescriptor, 2, loginPayload.password);
+            output.endStructure(serialDescriptor);
         }
 
         @Override

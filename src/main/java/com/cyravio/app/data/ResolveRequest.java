@@ -1,78 +1,75 @@
 package com.cyravio.app.data;
 
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import X4.a_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import m4.c_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * code is the only property and it is required, so input without it fails in the mask constructor.
  */
-@d_2
+@Serializable
 public final class ResolveRequest {
     public static final Companion Companion = new Companion();
     public final String code;
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 8;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            W_2 serialDescriptor = new W_2("com.cyravio.app.data.ResolveRequest", INSTANCE, 1);
-            serialDescriptor.m("code", false);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.ResolveRequest", INSTANCE, 1);
+            serialDescriptor.addElement("code", false);
             descriptor = serialDescriptor;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{h0_2.a};
+            return new KSerializer[]{StringSerializer.INSTANCE};
         }
 
         @Override
         public final ResolveRequest deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = $serializer.descriptor;
-            a_2 input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             boolean reading = true;
             String code = null;
             int seen = 0;
             while(reading) {
-                int index = input.l(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch(index) {
                     case -1: {
                         reading = false;
                         break;
                     }
                     case 0: {
-                        code = input.g(descriptor, 0);
+                        code = input.decodeStringElement(descriptor, 0);
                         // Plain assignment suffices because bit 1 is the only bit in use.
                         seen = 1;
                         break;
                     }
                     default: {
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                     }
                 }
             }
-            input.p(descriptor);
+            input.endStructure(descriptor);
             // The mask comes after code, and that int parameter is what tells this overload apart
             // from the public one.
             return new ResolveRequest(code, seen);
@@ -80,17 +77,17 @@ public final class ResolveRequest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, ResolveRequest value) {
-            l_2.e(encoder, "encoder");
-            l_2.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = $serializer.descriptor;
-            a5.z_2 output = encoder.a(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // code has no default, so it is written every time.
-            output.z(descriptor, 0, value.code);
-            output.A(descriptor);
+            output.encodeStringElement(descriptor, 0, value.code);
+            output.endStructure(descriptor);
         }
 
         @Override
@@ -115,7 +112,7 @@ public final class ResolveRequest {
     public ResolveRequest(String code, int seen) {
         if(1 != (seen & 1)) {
             // reports the missing required property
-            U_2.g(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             // If the call above returns, throw null raises NullPointerException, so no instance
             // exists without a code.
             throw null;
@@ -133,7 +130,7 @@ public final class ResolveRequest {
 
     @Override
     public final boolean equals(Object o) {
-        return this != o ? o instanceof ResolveRequest && l_2.a(this.code, ((ResolveRequest)o).code) : true;
+        return this != o ? o instanceof ResolveRequest && Intrinsics.areEqual(this.code, ((ResolveRequest)o).code) : true;
     }
 
     @Override
@@ -143,6 +140,6 @@ public final class ResolveRequest {
 
     @Override
     public final String toString() {
-        return K.v(new StringBuilder("ResolveRequest(code="), this.code, ")");
+        return new StringBuilder("ResolveRequest(code=").append(this.code).append(")").toString();
     }
 }
