@@ -1,7 +1,5 @@
 package com.cyravio.app.data;
 
-import Y4.U_2;
-
 import kotlin.Deprecated;
 import kotlin.DeprecationLevel;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,6 +10,7 @@ import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.BooleanSerializer;
@@ -19,6 +18,7 @@ import kotlinx.serialization.internal.DoubleSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
@@ -166,32 +166,32 @@ public final class MetaResponse {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = $serializer.descriptor;
-            a5.z_2 output = encoder.beginStructure(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Optional elements are written when set, or when the encoder asks for them anyway.
-            if (output.B(descriptor) || value.enabled) {
+            if (output.shouldEncodeElementDefault(descriptor, 0) || value.enabled) {
                 output.encodeBooleanElement(descriptor, 0, value.enabled);
             }
             // A null field is left out rather than written as null. Reading it back yields null
             // either way.
-            if (output.B(descriptor) || value.title != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.title != null) {
                 output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, value.title);
             }
-            if (output.B(descriptor) || value.overview != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value.overview != null) {
                 output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, value.overview);
             }
-            if (output.B(descriptor) || value.posterUrl != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.posterUrl != null) {
                 output.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, value.posterUrl);
             }
-            if (output.B(descriptor) || value.backdropUrl != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 4) || value.backdropUrl != null) {
                 output.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, value.backdropUrl);
             }
-            if (output.B(descriptor) || value.rating != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 5) || value.rating != null) {
                 output.encodeNullableSerializableElement(descriptor, 5, DoubleSerializer.INSTANCE, value.rating);
             }
-            if (output.B(descriptor) || value.year != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 6) || value.year != null) {
                 output.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, value.year);
             }
-            if (output.B(descriptor) || value.tmdbId != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 7) || value.tmdbId != null) {
                 output.encodeNullableSerializableElement(descriptor, 7, LongSerializer.INSTANCE, value.tmdbId);
             }
             output.endStructure(descriptor);
@@ -273,7 +273,7 @@ public final class MetaResponse {
         @java.lang.Override()
         public KSerializer[] typeParametersSerializers() {
             // The class has no type parameters, so there are no serializers to return.
-            return U_2.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
         
         @java.lang.Override()

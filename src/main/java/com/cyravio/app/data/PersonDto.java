@@ -1,9 +1,5 @@
 package com.cyravio.app.data;
 
-import Y4.U_2;
-
-import common.HashCodes;
-
 import kotlin.Deprecated;
 import kotlin.DeprecationLevel;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,11 +10,14 @@ import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
@@ -38,7 +37,7 @@ public final class PersonDto {
         // Both low bits (binary 11 = 3) must be set. If either is missing, construction never
         // continues past this block: throw null throws even if the call above returns.
         if (3 != (seen & 3)) {
-            U_2.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.personId = personId;
@@ -50,7 +49,7 @@ public final class PersonDto {
     public final int hashCode() {
         // (int) (personId ^ personId >>> 32) folds the long as Long.hashCode does; personId 1L <<
         // 32 folds to 1. This must cover the same fields as equals.
-        int result = HashCodes.combine((int) (personId ^ personId >>> 32) * 31, 31, name);
+        int result = ((int) (personId ^ personId >>> 32) * 31 + name.hashCode()) * 31;
         return result + (profileUrl == null ? 0 : profileUrl.hashCode());
     }
     
@@ -117,12 +116,12 @@ public final class PersonDto {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = $serializer.descriptor;
-            a5.z_2 output = encoder.beginStructure(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // The required elements are always written. Only profileUrl can be left out, and only
             // when null.
             output.encodeLongElement(descriptor, 0, value.personId);
             output.encodeStringElement(descriptor, 1, value.name);
-            if (output.B(descriptor) || value.profileUrl != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value.profileUrl != null) {
                 output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, value.profileUrl);
             }
             output.endStructure(descriptor);
@@ -176,7 +175,7 @@ public final class PersonDto {
         
         @java.lang.Override()
         public KSerializer[] typeParametersSerializers() {
-            return U_2.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
         
         @java.lang.Override()
