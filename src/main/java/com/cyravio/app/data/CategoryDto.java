@@ -1,30 +1,29 @@
 package com.cyravio.app.data;
 
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.E_2;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Every element is optional and nullable. An input with none of them decodes to an all-null
  * instance, and equals, hashCode and toString all accept nulls.
  */
-@d_2
+@Serializable
 public final class CategoryDto {
 
     public final String categoryId;
@@ -43,13 +42,13 @@ public final class CategoryDto {
         }
         CategoryDto dto = (CategoryDto) o;
         String categoryId = dto.categoryId;
-        if (!l_2.a(this.categoryId, categoryId)) {
+        if (!Intrinsics.areEqual(this.categoryId, categoryId)) {
             return false;
         }
-        if (!l_2.a(categoryName, dto.categoryName)) {
+        if (!Intrinsics.areEqual(categoryName, dto.categoryName)) {
             return false;
         }
-        if (!l_2.a(parentId, dto.parentId)) {
+        if (!Intrinsics.areEqual(parentId, dto.parentId)) {
             return false;
         }
         return true;
@@ -98,20 +97,20 @@ public final class CategoryDto {
 
     public static final Companion Companion = new Companion();
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
         private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
-            W_2 elements = new W_2("com.cyravio.app.data.CategoryDto", INSTANCE, 3);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.CategoryDto", INSTANCE, 3);
             // All three wire names are snake_case and marked optional, matching the constructor's
             // missing-check-free defaults.
-            elements.m("category_id", true);
-            elements.m("category_name", true);
-            elements.m("parent_id", true);
+            elements.addElement("category_id", true);
+            elements.addElement("category_name", true);
+            elements.addElement("parent_id", true);
             descriptor = elements;
         }
 
@@ -119,45 +118,45 @@ public final class CategoryDto {
 
         @java.lang.Override()
         public final KSerializer[] childSerializers() {
-            h0_2 stringSerializer = h0_2.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Each element is wrapped as nullable; index 2 holds an integer, not a string.
-            return new KSerializer[]{a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(E_2.a)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)};
         }
 
         @java.lang.Override()
         public final CategoryDto deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            X4.a_2 input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             String categoryId = null;
             int reading = 1;
             int seenFields = 0;
             String categoryName = null;
             Integer parentId = null;
             while (reading != 0) {
-                int index = input.l(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
-                                throw new f_2(index);
+                                throw new UnknownFieldException(index);
                             }
                             // Bit 4 is set even when the value read is null, so an explicit null
                             // counts as present.
-                            parentId = (Integer) input.q(descriptor, 2, E_2.a, parentId);
+                            parentId = (Integer) input.decodeNullableSerializableElement(descriptor, 2, IntSerializer.INSTANCE, parentId);
                             seenFields |= 4;
                             continue;
                         }
-                        categoryName = (String) input.q(descriptor, 1, h0_2.a, categoryName);
+                        categoryName = (String) input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, categoryName);
                         seenFields |= 2;
                         continue;
                     }
-                    categoryId = (String) input.q(descriptor, 0, h0_2.a, categoryId);
+                    categoryId = (String) input.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, categoryId);
                     seenFields |= 1;
                     continue;
                 }
                 reading = 0;
             }
-            input.p(descriptor);
+            input.endStructure(descriptor);
             return new CategoryDto(seenFields, categoryId, categoryName, parentId);
         }
 
@@ -169,25 +168,25 @@ public final class CategoryDto {
         // Elements are written only when set or when defaults are forced.
         public final void serialize(Encoder encoder, CategoryDto value) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            a5.z_2 output = encoder.a(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // When every field is null and nothing is forced, the structure is written with no
             // elements.
-            boolean forceCategoryId = output.B(descriptor);
+            boolean forceCategoryId = output.shouldEncodeElementDefault(descriptor, 0);
             String categoryId = value.categoryId;
             if (forceCategoryId || categoryId != null) {
-                output.x(descriptor, 0, h0_2.a, categoryId);
+                output.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, categoryId);
             }
-            boolean forceCategoryName = output.B(descriptor);
+            boolean forceCategoryName = output.shouldEncodeElementDefault(descriptor, 1);
             String categoryName = value.categoryName;
             if (forceCategoryName || categoryName != null) {
-                output.x(descriptor, 1, h0_2.a, categoryName);
+                output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, categoryName);
             }
-            boolean forceParentId = output.B(descriptor);
+            boolean forceParentId = output.shouldEncodeElementDefault(descriptor, 2);
             Integer parentId = value.parentId;
             if (forceParentId || parentId != null) {
-                output.x(descriptor, 2, E_2.a, parentId);
+                output.encodeNullableSerializableElement(descriptor, 2, IntSerializer.INSTANCE, parentId);
             }
-            output.A(descriptor);
+            output.endStructure(descriptor);
         }
 
         @java.lang.Override()
@@ -197,7 +196,7 @@ public final class CategoryDto {
 
         @java.lang.Override()
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
