@@ -1,33 +1,31 @@
 package com.cyravio.app.data;
 
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.E_2;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Live channel entry decoded with kotlinx.serialization. Every field is optional: reference fields
  * default to null and tvArchive to 0. So an absent key and an explicit null or 0 give equal
  * objects.
  */
-@d_2
+@Serializable
 public final class LiveStreamDto {
 
     public final Long streamId;
@@ -76,7 +74,7 @@ public final class LiveStreamDto {
             this.epgChannelId = epgChannelId;
         }
         // tvArchive is a plain int and cannot be null, so without bit 32 it is 0. serialize omits
-        // it again when it is 0 unless output.B returns true.
+        // it again when it is 0 unless shouldEncodeElementDefault returns true.
         this.tvArchive = (seen & 32) == 0 ? 0 : tvArchive;
         // tvArchiveDuration is a boxed Integer, so a missing duration stays null rather than 0,
         // unlike tvArchive.
@@ -118,12 +116,12 @@ public final class LiveStreamDto {
         sb.append(", tvArchiveDuration=");
         sb.append(tvArchiveDuration);
         sb.append(", added=");
-        return K.v(sb, added, ")");
+        return sb.append(added).append(")").toString();
     }
 
     /**
      * Compares fields in declaration order and returns false at the first difference. tvArchive is
-     * compared with != since it is an int; the rest go through l_2.a.
+     * compared with != since it is an int; the rest go through Intrinsics.areEqual.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -134,28 +132,28 @@ public final class LiveStreamDto {
             return false;
         }
         LiveStreamDto liveStreamDto = (LiveStreamDto) obj;
-        if (!l_2.a(this.streamId, liveStreamDto.streamId)) {
+        if (!Intrinsics.areEqual(this.streamId, liveStreamDto.streamId)) {
             return false;
         }
-        if (!l_2.a(this.name, liveStreamDto.name)) {
+        if (!Intrinsics.areEqual(this.name, liveStreamDto.name)) {
             return false;
         }
-        if (!l_2.a(this.streamIcon, liveStreamDto.streamIcon)) {
+        if (!Intrinsics.areEqual(this.streamIcon, liveStreamDto.streamIcon)) {
             return false;
         }
-        if (!l_2.a(this.categoryId, liveStreamDto.categoryId)) {
+        if (!Intrinsics.areEqual(this.categoryId, liveStreamDto.categoryId)) {
             return false;
         }
-        if (!l_2.a(this.epgChannelId, liveStreamDto.epgChannelId)) {
+        if (!Intrinsics.areEqual(this.epgChannelId, liveStreamDto.epgChannelId)) {
             return false;
         }
         if (this.tvArchive != liveStreamDto.tvArchive) {
             return false;
         }
-        if (!l_2.a(this.tvArchiveDuration, liveStreamDto.tvArchiveDuration)) {
+        if (!Intrinsics.areEqual(this.tvArchiveDuration, liveStreamDto.tvArchiveDuration)) {
             return false;
         }
-        if (!l_2.a(this.added, liveStreamDto.added)) {
+        if (!Intrinsics.areEqual(this.added, liveStreamDto.added)) {
             return false;
         }
         return true;
@@ -185,8 +183,8 @@ public final class LiveStreamDto {
         return result + addedHash;
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
 
         public static final int $stable = 8;
 
@@ -197,16 +195,16 @@ public final class LiveStreamDto {
             // The count 8 matches the names below. They are listed in the order of indexes 0 to 7
             // used by childSerializers, deserialize and serialize, so keep all four in step. Keys
             // are the snake_case names of the input, such as stream_id for streamId.
-            W_2 w_2 = new W_2("com.cyravio.app.data.LiveStreamDto", INSTANCE, 8);
-            w_2.m("stream_id", true);
-            w_2.m("name", true);
-            w_2.m("stream_icon", true);
-            w_2.m("category_id", true);
-            w_2.m("epg_channel_id", true);
-            w_2.m("tv_archive", true);
-            w_2.m("tv_archive_duration", true);
-            w_2.m("added", true);
-            descriptor = w_2;
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.LiveStreamDto", INSTANCE, 8);
+            elements.addElement("stream_id", true);
+            elements.addElement("name", true);
+            elements.addElement("stream_icon", true);
+            elements.addElement("category_id", true);
+            elements.addElement("epg_channel_id", true);
+            elements.addElement("tv_archive", true);
+            elements.addElement("tv_archive_duration", true);
+            elements.addElement("added", true);
+            descriptor = elements;
         }
 
         private $serializer() {
@@ -214,11 +212,11 @@ public final class LiveStreamDto {
 
         @Override
         public final KSerializer[] childSerializers() {
-            // Only slot 5, tvArchive, uses E_2.a unwrapped. Every other slot wraps its serializer
-            // with a_2.s, in step with the fields declared as Long, Integer or String.
-            KSerializer streamIdSerializer = a_2.s(Y4.K.a);
-            h0_2 stringSerializer = h0_2.a;
-            return new KSerializer[]{streamIdSerializer, a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), E_2.a, a_2.s(E_2.a), a_2.s(stringSerializer)};
+            // Only slot 5, tvArchive, uses IntSerializer.INSTANCE unwrapped. Every other slot wraps
+            // its serializer with getNullable, in step with the fields declared as Long, Integer or String.
+            KSerializer streamIdSerializer = BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE);
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{streamIdSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -228,9 +226,9 @@ public final class LiveStreamDto {
 
         @Override
         public final LiveStreamDto deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            X4.a_2 input = decoder.a(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             // Bits 1 to 128 mark indexes 0 to 7 in order. The constructor nulls or zeroes every
             // field whose bit stays clear, whatever these locals hold.
             int seen = 0;
@@ -244,95 +242,95 @@ public final class LiveStreamDto {
             String added = null;
             boolean reading = true;
             while (reading) {
-                int index = input.l(serialDescriptor);
+                int index = input.decodeElementIndex(serialDescriptor);
                 switch (index) {
-                    // -1 ends the loop, and any index above 7 throws f_2. A repeated key
+                    // -1 ends the loop, and any index above 7 throws UnknownFieldException. A repeated key
                     // overwrites the earlier value and leaves seen unchanged.
                     case -1:
                         reading = false;
                         continue;
                     case 0:
-                        streamId = (Long) input.q(serialDescriptor, 0, Y4.K.a, streamId);
+                        streamId = (Long) input.decodeNullableSerializableElement(serialDescriptor, 0, LongSerializer.INSTANCE, streamId);
                         seen |= 1;
                         continue;
                     case 1:
-                        name = (String) input.q(serialDescriptor, 1, h0_2.a, name);
+                        name = (String) input.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, name);
                         seen |= 2;
                         continue;
                     case 2:
-                        streamIcon = (String) input.q(serialDescriptor, 2, h0_2.a, streamIcon);
+                        streamIcon = (String) input.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, streamIcon);
                         seen |= 4;
                         continue;
                     case 3:
-                        categoryId = (String) input.q(serialDescriptor, 3, h0_2.a, categoryId);
+                        categoryId = (String) input.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, categoryId);
                         seen |= 8;
                         continue;
                     case 4:
-                        epgChannelId = (String) input.q(serialDescriptor, 4, h0_2.a, epgChannelId);
+                        epgChannelId = (String) input.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, epgChannelId);
                         seen |= 16;
                         continue;
                     case 5:
-                        tvArchive = input.v(serialDescriptor, 5);
+                        tvArchive = input.decodeIntElement(serialDescriptor, 5);
                         seen |= 32;
                         // From case 5 on, break leaves only the switch, and the loop carries on as
                         // with continue.
                         break;
                     case 6:
-                        tvArchiveDuration = (Integer) input.q(serialDescriptor, 6, E_2.a, tvArchiveDuration);
+                        tvArchiveDuration = (Integer) input.decodeNullableSerializableElement(serialDescriptor, 6, IntSerializer.INSTANCE, tvArchiveDuration);
                         seen |= 64;
                         break;
                     case 7:
-                        added = (String) input.q(serialDescriptor, 7, h0_2.a, added);
+                        added = (String) input.decodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, added);
                         seen |= 128;
                         break;
                     default:
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.p(serialDescriptor);
+            input.endStructure(serialDescriptor);
             return new LiveStreamDto(seen, streamId, name, streamIcon, categoryId, epgChannelId, tvArchive, tvArchiveDuration, added);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         /**
-         * Writes each field when output.B returns true or when it differs from its default: the
-         * nullable ones when non-null and tvArchive when not 0. When output.B is false, a DTO with
-         * every field at its default writes no fields at all.
+         * Writes each field when shouldEncodeElementDefault returns true or when it differs from its
+         * default: the nullable ones when non-null and tvArchive when not 0. When it is false, a
+         * DTO with every field at its default writes no fields at all.
          */
         public final void serialize(Encoder encoder, LiveStreamDto liveStreamDto) {
-            l_2.e(encoder, "encoder");
-            l_2.e(liveStreamDto, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(liveStreamDto, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            a5.z_2 output = encoder.a(serialDescriptor);
-            if (output.B(serialDescriptor) || liveStreamDto.streamId != null) {
-                output.x(serialDescriptor, 0, Y4.K.a, liveStreamDto.streamId);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || liveStreamDto.streamId != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 0, LongSerializer.INSTANCE, liveStreamDto.streamId);
             }
-            if (output.B(serialDescriptor) || liveStreamDto.name != null) {
-                output.x(serialDescriptor, 1, h0_2.a, liveStreamDto.name);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 1) || liveStreamDto.name != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, liveStreamDto.name);
             }
-            if (output.B(serialDescriptor) || liveStreamDto.streamIcon != null) {
-                output.x(serialDescriptor, 2, h0_2.a, liveStreamDto.streamIcon);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 2) || liveStreamDto.streamIcon != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, liveStreamDto.streamIcon);
             }
-            if (output.B(serialDescriptor) || liveStreamDto.categoryId != null) {
-                output.x(serialDescriptor, 3, h0_2.a, liveStreamDto.categoryId);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 3) || liveStreamDto.categoryId != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, liveStreamDto.categoryId);
             }
-            if (output.B(serialDescriptor) || liveStreamDto.epgChannelId != null) {
-                output.x(serialDescriptor, 4, h0_2.a, liveStreamDto.epgChannelId);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 4) || liveStreamDto.epgChannelId != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, liveStreamDto.epgChannelId);
             }
-            if (output.B(serialDescriptor) || liveStreamDto.tvArchive != 0) {
-                output.v(5, liveStreamDto.tvArchive, serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 5) || liveStreamDto.tvArchive != 0) {
+                output.encodeIntElement(serialDescriptor, 5, liveStreamDto.tvArchive);
             }
-            if (output.B(serialDescriptor) || liveStreamDto.tvArchiveDuration != null) {
-                output.x(serialDescriptor, 6, E_2.a, liveStreamDto.tvArchiveDuration);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 6) || liveStreamDto.tvArchiveDuration != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 6, IntSerializer.INSTANCE, liveStreamDto.tvArchiveDuration);
             }
-            if (output.B(serialDescriptor) || liveStreamDto.added != null) {
-                output.x(serialDescriptor, 7, h0_2.a, liveStreamDto.added);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 7) || liveStreamDto.added != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, liveStreamDto.added);
             }
-            output.A(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override
