@@ -1,31 +1,29 @@
 package com.cyravio.app.data;
 
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * One VOD stream entry. Every element is optional, so any subset of keys, including none, decodes.
  * A missing element reads as null, which is why streamId is a Long and not a long.
  */
-@d_2
+@Serializable
 public final class VodStreamDto {
     public static final Companion Companion = new Companion();
     public final String added;
@@ -78,8 +76,8 @@ public final class VodStreamDto {
         }
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
         private static final SerialDescriptor descriptor;
@@ -92,15 +90,15 @@ public final class VodStreamDto {
             // category_id and categoryId), so renaming a field does not change them. Element n is
             // case n in deserialize, bit 1 << n in the mask and position n in childSerializers.
             // All seven are registered with true.
-            W_2 w_2 = new W_2("com.cyravio.app.data.VodStreamDto", serializer, 7);
-            w_2.m("stream_id", true);
-            w_2.m("name", true);
-            w_2.m("stream_icon", true);
-            w_2.m("category_id", true);
-            w_2.m("container_extension", true);
-            w_2.m("rating", true);
-            w_2.m("added", true);
-            descriptor = w_2;
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.VodStreamDto", serializer, 7);
+            elements.addElement("stream_id", true);
+            elements.addElement("name", true);
+            elements.addElement("stream_icon", true);
+            elements.addElement("category_id", true);
+            elements.addElement("container_extension", true);
+            elements.addElement("rating", true);
+            elements.addElement("added", true);
+            descriptor = elements;
         }
 
         private $serializer() {
@@ -108,11 +106,11 @@ public final class VodStreamDto {
 
         @Override
         public final KSerializer[] childSerializers() {
-            // streamId is the only element using Y4.K.a; the other six share one string
-            // serializer. Positions must follow the registration order.
-            KSerializer streamIdSerializer = a_2.s(Y4.K.a);
-            h0_2 stringSerializer = h0_2.a;
-            return new KSerializer[]{streamIdSerializer, a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer)};
+            // streamId is the only element using LongSerializer.INSTANCE; the other six share one
+            // string serializer. Positions must follow the registration order.
+            KSerializer streamIdSerializer = BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE);
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{streamIdSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -122,9 +120,9 @@ public final class VodStreamDto {
 
         @Override
         public final VodStreamDto deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            X4.a_2 input = decoder.a(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             boolean reading = true;
             // bit n is set once element n has been read
             int i = 0;
@@ -141,78 +139,78 @@ public final class VodStreamDto {
             while (reading) {
                 // -1 ends the loop, and any index outside 0..6 throws before input.p is reached. A
                 // repeated index sets the same bit again, leaving the mask unchanged.
-                int index = input.l(serialDescriptor);
+                int index = input.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         break;
                     case 0:
-                        streamId = input.q(serialDescriptor, 0, Y4.K.a, streamId);
+                        streamId = input.decodeNullableSerializableElement(serialDescriptor, 0, LongSerializer.INSTANCE, streamId);
                         i |= 1;
                         continue;
                     case 1:
-                        name = input.q(serialDescriptor, 1, h0_2.a, name);
+                        name = input.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, name);
                         i |= 2;
                         continue;
                     case 2:
-                        streamIcon = input.q(serialDescriptor, 2, h0_2.a, streamIcon);
+                        streamIcon = input.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, streamIcon);
                         i |= 4;
                         continue;
                     case 3:
-                        categoryId = input.q(serialDescriptor, 3, h0_2.a, categoryId);
+                        categoryId = input.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, categoryId);
                         i |= 8;
                         continue;
                     case 4:
-                        containerExtension = input.q(serialDescriptor, 4, h0_2.a, containerExtension);
+                        containerExtension = input.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, containerExtension);
                         i |= 16;
                         continue;
                     case 5:
-                        rating = input.q(serialDescriptor, 5, h0_2.a, rating);
+                        rating = input.decodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, rating);
                         i |= 32;
                         continue;
                     case 6:
-                        added = input.q(serialDescriptor, 6, h0_2.a, added);
+                        added = input.decodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, added);
                         i |= 64;
                         continue;
                     default:
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             // This is reached only when the loop ends at -1.
-            input.p(serialDescriptor);
+            input.endStructure(serialDescriptor);
             return new VodStreamDto(i, (Long) streamId, (String) name, (String) streamIcon, (String) categoryId, (String) containerExtension, (String) rating, (String) added);
         }
 
         public final void serialize(Encoder encoder, VodStreamDto vodStreamDto) {
-            l_2.e(encoder, "encoder");
-            l_2.e(vodStreamDto, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(vodStreamDto, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            a5.z_2 output = encoder.a(serialDescriptor);
-            // A null field is written only when output.B(...) is true. An all-null instance may
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            // A null field is written only when shouldEncodeElementDefault is true. An all-null instance may
             // therefore write no elements at all, and that decodes back to an all-null instance
             // with i = 0.
-            if (output.B(serialDescriptor) || vodStreamDto.streamId != null) {
-                output.x(serialDescriptor, 0, Y4.K.a, vodStreamDto.streamId);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || vodStreamDto.streamId != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 0, LongSerializer.INSTANCE, vodStreamDto.streamId);
             }
-            if (output.B(serialDescriptor) || vodStreamDto.name != null) {
-                output.x(serialDescriptor, 1, h0_2.a, vodStreamDto.name);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 1) || vodStreamDto.name != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, vodStreamDto.name);
             }
-            if (output.B(serialDescriptor) || vodStreamDto.streamIcon != null) {
-                output.x(serialDescriptor, 2, h0_2.a, vodStreamDto.streamIcon);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 2) || vodStreamDto.streamIcon != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, vodStreamDto.streamIcon);
             }
-            if (output.B(serialDescriptor) || vodStreamDto.categoryId != null) {
-                output.x(serialDescriptor, 3, h0_2.a, vodStreamDto.categoryId);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 3) || vodStreamDto.categoryId != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, vodStreamDto.categoryId);
             }
-            if (output.B(serialDescriptor) || vodStreamDto.containerExtension != null) {
-                output.x(serialDescriptor, 4, h0_2.a, vodStreamDto.containerExtension);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 4) || vodStreamDto.containerExtension != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, vodStreamDto.containerExtension);
             }
-            if (output.B(serialDescriptor) || vodStreamDto.rating != null) {
-                output.x(serialDescriptor, 5, h0_2.a, vodStreamDto.rating);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 5) || vodStreamDto.rating != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, vodStreamDto.rating);
             }
-            if (output.B(serialDescriptor) || vodStreamDto.added != null) {
-                output.x(serialDescriptor, 6, h0_2.a, vodStreamDto.added);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 6) || vodStreamDto.added != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, vodStreamDto.added);
             }
-            output.A(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override
@@ -222,7 +220,7 @@ public final class VodStreamDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
@@ -247,7 +245,7 @@ public final class VodStreamDto {
         sb.append(", rating=");
         sb.append(this.rating);
         sb.append(", added=");
-        return K.v(sb, this.added, ")");
+        return sb.append(this.added).append(")").toString();
     }
 
     @Override
@@ -259,25 +257,25 @@ public final class VodStreamDto {
             return false;
         }
         VodStreamDto vodStreamDto = (VodStreamDto) obj;
-        if (!l_2.a(this.streamId, vodStreamDto.streamId)) {
+        if (!Intrinsics.areEqual(this.streamId, vodStreamDto.streamId)) {
             return false;
         }
-        if (!l_2.a(this.name, vodStreamDto.name)) {
+        if (!Intrinsics.areEqual(this.name, vodStreamDto.name)) {
             return false;
         }
-        if (!l_2.a(this.streamIcon, vodStreamDto.streamIcon)) {
+        if (!Intrinsics.areEqual(this.streamIcon, vodStreamDto.streamIcon)) {
             return false;
         }
-        if (!l_2.a(this.categoryId, vodStreamDto.categoryId)) {
+        if (!Intrinsics.areEqual(this.categoryId, vodStreamDto.categoryId)) {
             return false;
         }
-        if (!l_2.a(this.containerExtension, vodStreamDto.containerExtension)) {
+        if (!Intrinsics.areEqual(this.containerExtension, vodStreamDto.containerExtension)) {
             return false;
         }
-        if (!l_2.a(this.rating, vodStreamDto.rating)) {
+        if (!Intrinsics.areEqual(this.rating, vodStreamDto.rating)) {
             return false;
         }
-        if (!l_2.a(this.added, vodStreamDto.added)) {
+        if (!Intrinsics.areEqual(this.added, vodStreamDto.added)) {
             return false;
         }
         return true;
