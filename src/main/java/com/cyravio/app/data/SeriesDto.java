@@ -1,31 +1,29 @@
 package com.cyravio.app.data;
 
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Every field is nullable. A field missing from the input stays null. Element names on the wire
  * are snake_case (series_id, category_id, last_modified), while the Java fields are camelCase.
  */
-@d_2
+@Serializable
 public final class SeriesDto {
     public final String categoryId;
     public final String cover;
@@ -79,8 +77,8 @@ public final class SeriesDto {
         }
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -89,14 +87,14 @@ public final class SeriesDto {
             // The order of the elements below sets the indices 0 to 6 used by deserialize,
             // serialize and the mask bits. Reordering one of these means moving all of them
             // together. The count 7 matches the seven elements added.
-            W_2 pluginDescriptor = new W_2("com.cyravio.app.data.SeriesDto", INSTANCE, 7);
-            pluginDescriptor.m("series_id", true);
-            pluginDescriptor.m("name", true);
-            pluginDescriptor.m("cover", true);
-            pluginDescriptor.m("category_id", true);
-            pluginDescriptor.m("plot", true);
-            pluginDescriptor.m("rating", true);
-            pluginDescriptor.m("last_modified", true);
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.SeriesDto", INSTANCE, 7);
+            pluginDescriptor.addElement("series_id", true);
+            pluginDescriptor.addElement("name", true);
+            pluginDescriptor.addElement("cover", true);
+            pluginDescriptor.addElement("category_id", true);
+            pluginDescriptor.addElement("plot", true);
+            pluginDescriptor.addElement("rating", true);
+            pluginDescriptor.addElement("last_modified", true);
             descriptor = pluginDescriptor;
         }
 
@@ -105,9 +103,9 @@ public final class SeriesDto {
 
         @Override
         public final SeriesDto deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            X4.a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             Long seriesId = null;
             String name = null;
             String cover = null;
@@ -117,81 +115,83 @@ public final class SeriesDto {
             String lastModified = null;
             boolean reading = true;
             int mask = 0;
-            // Reading stops when the index is -1. Any index outside 0 to 6 throws f_2 with that
-            // index. A field that is absent and a field read as null both end up null.
+            // Reading stops when the index is -1. Any index outside 0 to 6 throws
+            // UnknownFieldException with that index. A field that is absent and a field read as
+            // null both end up null.
             while (reading) {
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         break;
                     case 0:
-                        seriesId = (Long) composite.q(serialDescriptor, 0, Y4.K.a, seriesId);
+                        seriesId = (Long) composite.decodeNullableSerializableElement(serialDescriptor, 0, LongSerializer.INSTANCE, seriesId);
                         mask |= 1;
                         break;
                     case 1:
-                        name = (String) composite.q(serialDescriptor, 1, h0_2.a, name);
+                        name = (String) composite.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, name);
                         mask |= 2;
                         break;
                     case 2:
-                        cover = (String) composite.q(serialDescriptor, 2, h0_2.a, cover);
+                        cover = (String) composite.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, cover);
                         mask |= 4;
                         break;
                     case 3:
-                        categoryId = (String) composite.q(serialDescriptor, 3, h0_2.a, categoryId);
+                        categoryId = (String) composite.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, categoryId);
                         mask |= 8;
                         break;
                     case 4:
-                        plot = (String) composite.q(serialDescriptor, 4, h0_2.a, plot);
+                        plot = (String) composite.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, plot);
                         mask |= 16;
                         break;
                     case 5:
-                        rating = (String) composite.q(serialDescriptor, 5, h0_2.a, rating);
+                        rating = (String) composite.decodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, rating);
                         mask |= 32;
                         break;
                     case 6:
-                        lastModified = (String) composite.q(serialDescriptor, 6, h0_2.a, lastModified);
+                        lastModified = (String) composite.decodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, lastModified);
                         mask |= 64;
                         break;
                     default:
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             // This runs only after the loop has ended, and before the object is built from the
             // collected values.
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new SeriesDto(mask, seriesId, name, cover, categoryId, plot, rating, lastModified);
         }
 
         public final void serialize(Encoder encoder, SeriesDto seriesDto) {
-            l_2.e(encoder, "encoder");
-            l_2.e(seriesDto, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(seriesDto, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            a5.z_2 composite = encoder.a(serialDescriptor);
-            // A field is written when it is non-null, or whenever composite.B returns true.
-            // Skipping a null is lossless, because a missing field decodes back to null.
-            if (composite.B(serialDescriptor) || seriesDto.seriesId != null) {
-                composite.x(serialDescriptor, 0, Y4.K.a, seriesDto.seriesId);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            // A field is written when it is non-null, or whenever shouldEncodeElementDefault
+            // returns true. Skipping a null is lossless, because a missing field decodes back to
+            // null.
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || seriesDto.seriesId != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 0, LongSerializer.INSTANCE, seriesDto.seriesId);
             }
-            if (composite.B(serialDescriptor) || seriesDto.name != null) {
-                composite.x(serialDescriptor, 1, h0_2.a, seriesDto.name);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 1) || seriesDto.name != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, seriesDto.name);
             }
-            if (composite.B(serialDescriptor) || seriesDto.cover != null) {
-                composite.x(serialDescriptor, 2, h0_2.a, seriesDto.cover);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 2) || seriesDto.cover != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, seriesDto.cover);
             }
-            if (composite.B(serialDescriptor) || seriesDto.categoryId != null) {
-                composite.x(serialDescriptor, 3, h0_2.a, seriesDto.categoryId);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 3) || seriesDto.categoryId != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, seriesDto.categoryId);
             }
-            if (composite.B(serialDescriptor) || seriesDto.plot != null) {
-                composite.x(serialDescriptor, 4, h0_2.a, seriesDto.plot);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 4) || seriesDto.plot != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, seriesDto.plot);
             }
-            if (composite.B(serialDescriptor) || seriesDto.rating != null) {
-                composite.x(serialDescriptor, 5, h0_2.a, seriesDto.rating);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 5) || seriesDto.rating != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, seriesDto.rating);
             }
-            if (composite.B(serialDescriptor) || seriesDto.lastModified != null) {
-                composite.x(serialDescriptor, 6, h0_2.a, seriesDto.lastModified);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 6) || seriesDto.lastModified != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, seriesDto.lastModified);
             }
-            composite.A(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
@@ -201,14 +201,14 @@ public final class SeriesDto {
 
         @Override
         public final KSerializer[] childSerializers() {
-            Y4.K longSerializer = Y4.K.a;
-            h0_2 stringSerializer = h0_2.a;
-            return new KSerializer[]{a_2.s(longSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer)};
+            LongSerializer longSerializer = LongSerializer.INSTANCE;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(longSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -232,7 +232,7 @@ public final class SeriesDto {
             return false;
         }
         SeriesDto seriesDto = (SeriesDto) obj;
-        return l_2.a(this.seriesId, seriesDto.seriesId) && l_2.a(this.name, seriesDto.name) && l_2.a(this.cover, seriesDto.cover) && l_2.a(this.categoryId, seriesDto.categoryId) && l_2.a(this.plot, seriesDto.plot) && l_2.a(this.rating, seriesDto.rating) && l_2.a(this.lastModified, seriesDto.lastModified);
+        return Intrinsics.areEqual(this.seriesId, seriesDto.seriesId) && Intrinsics.areEqual(this.name, seriesDto.name) && Intrinsics.areEqual(this.cover, seriesDto.cover) && Intrinsics.areEqual(this.categoryId, seriesDto.categoryId) && Intrinsics.areEqual(this.plot, seriesDto.plot) && Intrinsics.areEqual(this.rating, seriesDto.rating) && Intrinsics.areEqual(this.lastModified, seriesDto.lastModified);
     }
 
     @Override
@@ -275,6 +275,6 @@ public final class SeriesDto {
         sb.append(", rating=");
         sb.append(this.rating);
         sb.append(", lastModified=");
-        return K.v(sb, this.lastModified, ")");
+        return sb.append(this.lastModified).append(")").toString();
     }
 }
