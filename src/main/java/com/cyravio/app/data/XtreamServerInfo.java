@@ -1,27 +1,24 @@
 package com.cyravio.app.data;
 
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import m4.c_2;
-
-@d_2
+@Serializable
 public final class XtreamServerInfo {
     public static final Companion Companion = new Companion();
     public final String url;
@@ -68,7 +65,7 @@ public final class XtreamServerInfo {
             return false;
         }
         XtreamServerInfo xtreamServerInfo = (XtreamServerInfo) obj;
-        return l_2.a(this.url, xtreamServerInfo.url) && l_2.a(this.port, xtreamServerInfo.port) && l_2.a(this.httpsPort, xtreamServerInfo.httpsPort) && l_2.a(this.serverProtocol, xtreamServerInfo.serverProtocol);
+        return Intrinsics.areEqual(this.url, xtreamServerInfo.url) && Intrinsics.areEqual(this.port, xtreamServerInfo.port) && Intrinsics.areEqual(this.httpsPort, xtreamServerInfo.httpsPort) && Intrinsics.areEqual(this.serverProtocol, xtreamServerInfo.serverProtocol);
     }
 
     /**
@@ -95,11 +92,11 @@ public final class XtreamServerInfo {
         sb.append(", httpsPort=");
         sb.append(this.httpsPort);
         sb.append(", serverProtocol=");
-        return K.v(sb, this.serverProtocol, ")");
+        return sb.append(this.serverProtocol).append(")").toString();
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
@@ -107,11 +104,11 @@ public final class XtreamServerInfo {
         static {
             // The four keys are declared in the order url, port, https_port, server_protocol. That
             // order is the index 0 to 3 used in the decode branches and the serialize calls.
-            W_2 pluginDescriptor = new W_2("com.cyravio.app.data.XtreamServerInfo", INSTANCE, 4);
-            pluginDescriptor.m("url", true);
-            pluginDescriptor.m("port", true);
-            pluginDescriptor.m("https_port", true);
-            pluginDescriptor.m("server_protocol", true);
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.XtreamServerInfo", INSTANCE, 4);
+            pluginDescriptor.addElement("url", true);
+            pluginDescriptor.addElement("port", true);
+            pluginDescriptor.addElement("https_port", true);
+            pluginDescriptor.addElement("server_protocol", true);
             descriptor = pluginDescriptor;
         }
 
@@ -120,15 +117,15 @@ public final class XtreamServerInfo {
 
         @Override
         public KSerializer[] childSerializers() {
-            h0_2 stringSerializer = h0_2.a;
-            return new KSerializer[]{a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer)};
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
         public XtreamServerInfo deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            X4.a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             boolean reading = true;
             int seenMask = 0;
             String url = null;
@@ -138,29 +135,29 @@ public final class XtreamServerInfo {
             // Stops on index -1, and any index above 3 throws. Keys can arrive in any order,
             // because each branch only fills its own variable and sets its own bit.
             while (reading) {
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    url = (String) composite.q(serialDescriptor, 0, h0_2.a, url);
+                    url = (String) composite.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, url);
                     seenMask |= 1;
                 } else if (index == 1) {
-                    port = (String) composite.q(serialDescriptor, 1, h0_2.a, port);
+                    port = (String) composite.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, port);
                     seenMask |= 2;
                 } else if (index == 2) {
-                    httpsPort = (String) composite.q(serialDescriptor, 2, h0_2.a, httpsPort);
+                    httpsPort = (String) composite.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, httpsPort);
                     seenMask |= 4;
                 } else {
                     if (index != 3) {
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                     }
-                    serverProtocol = (String) composite.q(serialDescriptor, 3, h0_2.a, serverProtocol);
+                    serverProtocol = (String) composite.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, serverProtocol);
                     seenMask |= 8;
                 }
             }
             // Called only after a clean end of input. An unknown index throws before it and skips
             // it.
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new XtreamServerInfo(seenMask, url, port, httpsPort, serverProtocol);
         }
 
@@ -170,26 +167,26 @@ public final class XtreamServerInfo {
         }
 
         public void serialize(Encoder encoder, XtreamServerInfo xtreamServerInfo) {
-            l_2.e(encoder, "encoder");
-            l_2.e(xtreamServerInfo, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(xtreamServerInfo, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            a5.z_2 composite = encoder.a(serialDescriptor);
-            // A field is skipped when it is null and composite.B is false. Decoding the output
-            // leaves its bit clear, which gives null again, so omitted and null fields read back
-            // the same.
-            if (composite.B(serialDescriptor) || xtreamServerInfo.url != null) {
-                composite.x(serialDescriptor, 0, h0_2.a, xtreamServerInfo.url);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            // A field is skipped when it is null and shouldEncodeElementDefault is false. Decoding
+            // the output leaves its bit clear, which gives null again, so omitted and null fields
+            // read back the same.
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || xtreamServerInfo.url != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, xtreamServerInfo.url);
             }
-            if (composite.B(serialDescriptor) || xtreamServerInfo.port != null) {
-                composite.x(serialDescriptor, 1, h0_2.a, xtreamServerInfo.port);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 1) || xtreamServerInfo.port != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, xtreamServerInfo.port);
             }
-            if (composite.B(serialDescriptor) || xtreamServerInfo.httpsPort != null) {
-                composite.x(serialDescriptor, 2, h0_2.a, xtreamServerInfo.httpsPort);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 2) || xtreamServerInfo.httpsPort != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, xtreamServerInfo.httpsPort);
             }
-            if (composite.B(serialDescriptor) || xtreamServerInfo.serverProtocol != null) {
-                composite.x(serialDescriptor, 3, h0_2.a, xtreamServerInfo.serverProtocol);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 3) || xtreamServerInfo.serverProtocol != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, xtreamServerInfo.serverProtocol);
             }
-            composite.A(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
@@ -199,7 +196,7 @@ public final class XtreamServerInfo {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
