@@ -1,24 +1,23 @@
 package com.cyravio.app.data;
 
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import m4.c_2;
-
-@d_2
+@Serializable
 public final class XtreamAuthResponse {
     public static final Companion Companion = new Companion();
     public final XtreamUserInfo userInfo;
@@ -48,7 +47,7 @@ public final class XtreamAuthResponse {
             return false;
         }
         XtreamAuthResponse xtreamAuthResponse = (XtreamAuthResponse) obj;
-        return l_2.a(this.userInfo, xtreamAuthResponse.userInfo) && l_2.a(this.serverInfo, xtreamAuthResponse.serverInfo);
+        return Intrinsics.areEqual(this.userInfo, xtreamAuthResponse.userInfo) && Intrinsics.areEqual(this.serverInfo, xtreamAuthResponse.serverInfo);
     }
 
     /**
@@ -66,8 +65,8 @@ public final class XtreamAuthResponse {
         return "XtreamAuthResponse(userInfo=" + this.userInfo + ", serverInfo=" + this.serverInfo + ")";
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
@@ -76,9 +75,9 @@ public final class XtreamAuthResponse {
             // The names are the JSON keys. Their order fixes element index 0 for user_info and 1
             // for server_info, which deserialize, serialize and the constructor's mask bits all
             // rely on.
-            W_2 pluginDescriptor = new W_2("com.cyravio.app.data.XtreamAuthResponse", INSTANCE, 2);
-            pluginDescriptor.m("user_info", true);
-            pluginDescriptor.m("server_info", true);
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.XtreamAuthResponse", INSTANCE, 2);
+            pluginDescriptor.addElement("user_info", true);
+            pluginDescriptor.addElement("server_info", true);
             descriptor = pluginDescriptor;
         }
 
@@ -87,14 +86,14 @@ public final class XtreamAuthResponse {
 
         @Override
         public KSerializer[] childSerializers() {
-            return new KSerializer[]{a_2.s(XtreamUserInfo.$serializer.INSTANCE), a_2.s(XtreamServerInfo.$serializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(XtreamUserInfo.$serializer.INSTANCE), BuiltinSerializersKt.getNullable(XtreamServerInfo.$serializer.INSTANCE)};
         }
 
         @Override
         public XtreamAuthResponse deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            X4.a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             XtreamUserInfo xtreamUserInfo = null;
             XtreamServerInfo xtreamServerInfo = null;
             int seenMask = 0;
@@ -102,25 +101,25 @@ public final class XtreamAuthResponse {
             // Reads keys until index -1. Any index other than 0 or 1 throws, so growing the
             // descriptor needs a matching branch here.
             while (reading) {
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
                     // The previous value is passed back on each read. A repeated key only sets the
                     // same bit again, so the mask does not change.
-                    xtreamUserInfo = (XtreamUserInfo) composite.q(serialDescriptor, 0, XtreamUserInfo.$serializer.INSTANCE, xtreamUserInfo);
+                    xtreamUserInfo = (XtreamUserInfo) composite.decodeNullableSerializableElement(serialDescriptor, 0, XtreamUserInfo.$serializer.INSTANCE, xtreamUserInfo);
                     seenMask |= 1;
                 } else {
                     if (index != 1) {
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                     }
-                    xtreamServerInfo = (XtreamServerInfo) composite.q(serialDescriptor, 1, XtreamServerInfo.$serializer.INSTANCE, xtreamServerInfo);
+                    xtreamServerInfo = (XtreamServerInfo) composite.decodeNullableSerializableElement(serialDescriptor, 1, XtreamServerInfo.$serializer.INSTANCE, xtreamServerInfo);
                     seenMask |= 2;
                 }
             }
             // Reached only when the loop ends on -1. An exception thrown inside the loop skips
             // this call.
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new XtreamAuthResponse(seenMask, xtreamUserInfo, xtreamServerInfo);
         }
 
@@ -130,20 +129,20 @@ public final class XtreamAuthResponse {
         }
 
         public void serialize(Encoder encoder, XtreamAuthResponse xtreamAuthResponse) {
-            l_2.e(encoder, "encoder");
-            l_2.e(xtreamAuthResponse, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(xtreamAuthResponse, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            a5.z_2 composite = encoder.a(serialDescriptor);
-            // A null field is written only when composite.B is true; otherwise the key is left
-            // out. On decode its bit then stays clear and the constructor restores null, so the
-            // round trip keeps the value.
-            if (composite.B(serialDescriptor) || xtreamAuthResponse.userInfo != null) {
-                composite.x(serialDescriptor, 0, XtreamUserInfo.$serializer.INSTANCE, xtreamAuthResponse.userInfo);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            // A null field is written only when shouldEncodeElementDefault is true; otherwise the
+            // key is left out. On decode its bit then stays clear and the constructor restores
+            // null, so the round trip keeps the value.
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || xtreamAuthResponse.userInfo != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 0, XtreamUserInfo.$serializer.INSTANCE, xtreamAuthResponse.userInfo);
             }
-            if (composite.B(serialDescriptor) || xtreamAuthResponse.serverInfo != null) {
-                composite.x(serialDescriptor, 1, XtreamServerInfo.$serializer.INSTANCE, xtreamAuthResponse.serverInfo);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 1) || xtreamAuthResponse.serverInfo != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 1, XtreamServerInfo.$serializer.INSTANCE, xtreamAuthResponse.serverInfo);
             }
-            composite.A(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
@@ -153,7 +152,7 @@ public final class XtreamAuthResponse {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
