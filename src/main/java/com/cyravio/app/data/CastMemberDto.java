@@ -1,33 +1,30 @@
 package com.cyravio.app.data;
 
-import A.q_2;
-
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Four-element cast record: personId and name are required (mask 3); character and profileUrl are
  * nullable and optional.
  */
-@d_2
+@Serializable
 public final class CastMemberDto {
 
     public final long personId;
@@ -46,7 +43,7 @@ public final class CastMemberDto {
         // Example: only name present gives seenFields & 3 = 2, so construction stops here. throw
         // null raises a NullPointerException if the call before it returns.
         if (3 != (seenFields & 3)) {
-            U_2.g(seenFields, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.personId = personId;
@@ -78,13 +75,13 @@ public final class CastMemberDto {
         if (this.personId != personId) {
             return false;
         }
-        if (!l_2.a(name, dto.name)) {
+        if (!Intrinsics.areEqual(name, dto.name)) {
             return false;
         }
-        if (!l_2.a(character, dto.character)) {
+        if (!Intrinsics.areEqual(character, dto.character)) {
             return false;
         }
-        if (!l_2.a(profileUrl, dto.profileUrl)) {
+        if (!Intrinsics.areEqual(profileUrl, dto.profileUrl)) {
             return false;
         }
         return true;
@@ -92,15 +89,16 @@ public final class CastMemberDto {
 
     @java.lang.Override()
     public final String toString() {
-        return K.v(new StringBuilder("CastMemberDto(personId=").append(personId).append(", name=").append(name)
-                .append(", character=").append(character).append(", profileUrl="), profileUrl, ")");
+        return new StringBuilder("CastMemberDto(personId=").append(personId).append(", name=").append(name)
+                .append(", character=").append(character).append(", profileUrl=").append(profileUrl)
+                .append(")").toString();
     }
 
     @java.lang.Override()
     public final int hashCode() {
         long personId = this.personId;
         // personId 5 folds to 5, so the chain starts from 5 * 31 = 155 before name is mixed in.
-        int result = q_2.s((int) (personId ^ personId >>> 32) * 31, 31, name);
+        int result = ((int) (personId ^ personId >>> 32) * 31 + name.hashCode()) * 31;
         String character = this.character;
         int withCharacter = (result + (character == null ? 0 : character.hashCode())) * 31;
         String profileUrl = this.profileUrl;
@@ -110,20 +108,20 @@ public final class CastMemberDto {
 
     public static final Companion Companion = new Companion();
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable;
         private static final SerialDescriptor descriptor;
 
         static {
             $stable = 8;
-            W_2 elements = new W_2("com.cyravio.app.data.CastMemberDto", INSTANCE, 4);
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.CastMemberDto", INSTANCE, 4);
             // These wire names are camelCase, unlike the snake_case names in the other records.
-            elements.m("personId", false);
-            elements.m("name", false);
-            elements.m("character", true);
-            elements.m("profileUrl", true);
+            elements.addElement("personId", false);
+            elements.addElement("name", false);
+            elements.addElement("character", true);
+            elements.addElement("profileUrl", true);
             descriptor = elements;
         }
 
@@ -131,17 +129,17 @@ public final class CastMemberDto {
 
         @java.lang.Override()
         public final KSerializer[] childSerializers() {
-            h0_2 stringSerializer = h0_2.a;
-            KSerializer characterSerializer = a_2.s(stringSerializer);
-            KSerializer profileUrlSerializer = a_2.s(stringSerializer);
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            KSerializer characterSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer profileUrlSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
             // Order must match the descriptor: long id, then name, then the two nullable strings.
-            return new KSerializer[]{Y4.K.a, stringSerializer, characterSerializer, profileUrlSerializer};
+            return new KSerializer[]{LongSerializer.INSTANCE, stringSerializer, characterSerializer, profileUrlSerializer};
         }
 
         @java.lang.Override()
         public final CastMemberDto deserialize(Decoder decoder) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            X4.a_2 input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             int seenFields = 0;
             String name = null;
             String character = null;
@@ -149,7 +147,7 @@ public final class CastMemberDto {
             long personId = 0L;
             int reading = 1;
             while (reading != 0) {
-                int index = input.l(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 // The nested tests act as a switch on index. -1 ends the loop, and any index above
                 // 3 throws with that index.
                 if (index != -1) {
@@ -157,29 +155,29 @@ public final class CastMemberDto {
                         if (index != 1) {
                             if (index != 2) {
                                 if (index != 3) {
-                                    throw new f_2(index);
+                                    throw new UnknownFieldException(index);
                                 }
-                                profileUrl = (String) input.q(descriptor, 3, h0_2.a, profileUrl);
+                                profileUrl = (String) input.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, profileUrl);
                                 seenFields |= 8;
                                 continue;
                             }
-                            character = (String) input.q(descriptor, 2, h0_2.a, character);
+                            character = (String) input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, character);
                             // Set after the nullable read, so an explicit null still marks
                             // character as present.
                             seenFields |= 4;
                             continue;
                         }
-                        name = input.g(descriptor, 1);
+                        name = input.decodeStringElement(descriptor, 1);
                         seenFields |= 2;
                         continue;
                     }
-                    personId = input.n(descriptor, 0);
+                    personId = input.decodeLongElement(descriptor, 0);
                     seenFields |= 1;
                     continue;
                 }
                 reading = 0;
             }
-            input.p(descriptor);
+            input.endStructure(descriptor);
             return new CastMemberDto(seenFields, personId, name, character, profileUrl);
         }
 
@@ -191,21 +189,21 @@ public final class CastMemberDto {
         // Nullable elements are written only when set or when defaults are forced.
         public final void serialize(Encoder encoder, CastMemberDto value) {
             SerialDescriptor descriptor = $serializer.descriptor;
-            a5.z_2 output = encoder.a(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Required elements are written unconditionally, in descriptor order.
-            output.w(descriptor, 0, value.personId);
-            output.z(descriptor, 1, value.name);
-            boolean forceCharacter = output.B(descriptor);
+            output.encodeLongElement(descriptor, 0, value.personId);
+            output.encodeStringElement(descriptor, 1, value.name);
+            boolean forceCharacter = output.shouldEncodeElementDefault(descriptor, 2);
             String character = value.character;
             if (forceCharacter || character != null) {
-                output.x(descriptor, 2, h0_2.a, character);
+                output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, character);
             }
-            boolean forceProfileUrl = output.B(descriptor);
+            boolean forceProfileUrl = output.shouldEncodeElementDefault(descriptor, 3);
             String profileUrl = value.profileUrl;
             if (forceProfileUrl || profileUrl != null) {
-                output.x(descriptor, 3, h0_2.a, profileUrl);
+                output.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, profileUrl);
             }
-            output.A(descriptor);
+            output.endStructure(descriptor);
         }
 
         @java.lang.Override()
@@ -215,7 +213,7 @@ public final class CastMemberDto {
 
         @java.lang.Override()
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
