@@ -1,33 +1,30 @@
 package com.cyravio.app.data;
 
-import A.q_2;
-
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * One credit entry keyed by tmdbId. tmdbId, kind and title are required; year, posterUrl,
  * character and job are optional and null when absent.
  */
-@d_2
+@Serializable
 public final class WorkDto {
     public static final Companion Companion = new Companion();
     public final String character;
@@ -44,7 +41,7 @@ public final class WorkDto {
         // construction never returns normally. For example, i = 15 passes with year present; i =
         // 14 fails, since 14 & 7 = 6 means tmdbId is missing.
         if (7 != (i & 7)) {
-            U_2.g(i, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.tmdbId = tmdbId;
@@ -72,8 +69,8 @@ public final class WorkDto {
         }
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         public static final int $stable;
         private static final SerialDescriptor descriptor;
@@ -84,15 +81,15 @@ public final class WorkDto {
             INSTANCE = serializer;
             // Element n is case n in deserialize, bit 1 << n in the mask and position n in
             // childSerializers. The first three are registered with false, the rest with true.
-            W_2 w_2 = new W_2("com.cyravio.app.data.WorkDto", serializer, 7);
-            w_2.m("tmdbId", false);
-            w_2.m("kind", false);
-            w_2.m("title", false);
-            w_2.m("year", true);
-            w_2.m("posterUrl", true);
-            w_2.m("character", true);
-            w_2.m("job", true);
-            descriptor = w_2;
+            PluginGeneratedSerialDescriptor elements = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.WorkDto", serializer, 7);
+            elements.addElement("tmdbId", false);
+            elements.addElement("kind", false);
+            elements.addElement("title", false);
+            elements.addElement("year", true);
+            elements.addElement("posterUrl", true);
+            elements.addElement("character", true);
+            elements.addElement("job", true);
+            descriptor = elements;
         }
 
         private $serializer() {
@@ -100,8 +97,8 @@ public final class WorkDto {
 
         @Override
         public final KSerializer[] childSerializers() {
-            h0_2 stringSerializer = h0_2.a;
-            return new KSerializer[]{Y4.K.a, stringSerializer, stringSerializer, a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer), a_2.s(stringSerializer)};
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{LongSerializer.INSTANCE, stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -111,9 +108,9 @@ public final class WorkDto {
 
         @Override
         public final WorkDto deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            X4.a_2 input = decoder.a(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             boolean reading = true;
             // bit n is set once element n has been read
             int i = 0;
@@ -127,70 +124,71 @@ public final class WorkDto {
             String character = null;
             String job = null;
             while (reading) {
-                int index = input.l(serialDescriptor);
+                int index = input.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     case -1:
                         reading = false;
                         break;
                     case 0:
-                        tmdbId = input.n(serialDescriptor, 0);
+                        tmdbId = input.decodeLongElement(serialDescriptor, 0);
                         i |= 1;
                         continue;
                     case 1:
-                        kind = input.g(serialDescriptor, 1);
+                        kind = input.decodeStringElement(serialDescriptor, 1);
                         i |= 2;
                         continue;
                     case 2:
-                        title = input.g(serialDescriptor, 2);
+                        title = input.decodeStringElement(serialDescriptor, 2);
                         i |= 4;
                         continue;
                     case 3:
-                        year = (String) input.q(serialDescriptor, 3, h0_2.a, year);
+                        year = (String) input.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, year);
                         i |= 8;
                         continue;
                     case 4:
-                        posterUrl = (String) input.q(serialDescriptor, 4, h0_2.a, posterUrl);
+                        posterUrl = (String) input.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, posterUrl);
                         i |= 16;
                         continue;
                     case 5:
-                        character = (String) input.q(serialDescriptor, 5, h0_2.a, character);
+                        character = (String) input.decodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, character);
                         i |= 32;
                         continue;
                     case 6:
-                        job = (String) input.q(serialDescriptor, 6, h0_2.a, job);
+                        job = (String) input.decodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, job);
                         i |= 64;
                         continue;
                     default:
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.p(serialDescriptor);
+            input.endStructure(serialDescriptor);
             return new WorkDto(i, tmdbId, kind, title, year, posterUrl, character, job);
         }
 
         public final void serialize(Encoder encoder, WorkDto workDto) {
-            l_2.e(encoder, "encoder");
-            l_2.e(workDto, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(workDto, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            a5.z_2 output = encoder.a(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             // The three required elements are always written. An optional one is written only when
-            // it is non-null or output.B(...) is true, and a skipped one decodes back to null.
-            output.w(serialDescriptor, 0, workDto.tmdbId);
-            output.z(serialDescriptor, 1, workDto.kind);
-            output.z(serialDescriptor, 2, workDto.title);
-            if (output.B(serialDescriptor) || workDto.year != null) {
-                output.x(serialDescriptor, 3, h0_2.a, workDto.year);
+            // it is non-null or shouldEncodeElementDefault is true, and a skipped one decodes back
+            // to null.
+            output.encodeLongElement(serialDescriptor, 0, workDto.tmdbId);
+            output.encodeStringElement(serialDescriptor, 1, workDto.kind);
+            output.encodeStringElement(serialDescriptor, 2, workDto.title);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 3) || workDto.year != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, workDto.year);
             }
-            if (output.B(serialDescriptor) || workDto.posterUrl != null) {
-                output.x(serialDescriptor, 4, h0_2.a, workDto.posterUrl);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 4) || workDto.posterUrl != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, workDto.posterUrl);
             }
-            if (output.B(serialDescriptor) || workDto.character != null) {
-                output.x(serialDescriptor, 5, h0_2.a, workDto.character);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 5) || workDto.character != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, workDto.character);
             }
-            if (output.B(serialDescriptor) || workDto.job != null) {
-                output.x(serialDescriptor, 6, h0_2.a, workDto.job);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 6) || workDto.job != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 6, StringSerializer.INSTANCE, workDto.job);
             }
-            output.A(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override
@@ -200,7 +198,7 @@ public final class WorkDto {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
@@ -216,7 +214,7 @@ public final class WorkDto {
         // tmdbId is folded to an int by XORing its high and low 32 bits, the same result
         // Long.hashCode gives. For example, tmdbId = 1 gives 1, and tmdbId = 4294967297 (2^32 + 1)
         // gives 1 ^ 1 = 0.
-        int partial = q_2.s(q_2.s(((int) (tmdbId ^ (tmdbId >>> 32))) * 31, 31, this.kind), 31, this.title);
+        int partial = ((((int) (tmdbId ^ (tmdbId >>> 32))) * 31 + this.kind.hashCode()) * 31 + this.title.hashCode()) * 31;
         String year = this.year;
         int i = 0;
         // Optional fields add 0 when null. The fields are combined in the same order that equals
@@ -248,7 +246,7 @@ public final class WorkDto {
         sb.append(", character=");
         sb.append(this.character);
         sb.append(", job=");
-        return K.v(sb, this.job, ")");
+        return sb.append(this.job).append(")").toString();
     }
 
     @Override
@@ -261,26 +259,26 @@ public final class WorkDto {
         }
         WorkDto workDto = (WorkDto) obj;
         // tmdbId is a primitive, so it is compared by value; the other six fields go through
-        // l_2.a.
+        // Intrinsics.areEqual.
         if (this.tmdbId != workDto.tmdbId) {
             return false;
         }
-        if (!l_2.a(this.kind, workDto.kind)) {
+        if (!Intrinsics.areEqual(this.kind, workDto.kind)) {
             return false;
         }
-        if (!l_2.a(this.title, workDto.title)) {
+        if (!Intrinsics.areEqual(this.title, workDto.title)) {
             return false;
         }
-        if (!l_2.a(this.year, workDto.year)) {
+        if (!Intrinsics.areEqual(this.year, workDto.year)) {
             return false;
         }
-        if (!l_2.a(this.posterUrl, workDto.posterUrl)) {
+        if (!Intrinsics.areEqual(this.posterUrl, workDto.posterUrl)) {
             return false;
         }
-        if (!l_2.a(this.character, workDto.character)) {
+        if (!Intrinsics.areEqual(this.character, workDto.character)) {
             return false;
         }
-        if (!l_2.a(this.job, workDto.job)) {
+        if (!Intrinsics.areEqual(this.job, workDto.job)) {
             return false;
         }
         return true;
