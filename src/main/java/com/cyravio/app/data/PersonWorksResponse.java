@@ -1,40 +1,41 @@
 package com.cyravio.app.data;
 
-import A4.l_2;
-
-import U4.d_2;
-
-import Y4.K;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.c_2;
-import Y4.f_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
-
-import n4.t_2;
-
 import java.util.List;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Every property is optional in the descriptor, so an empty object decodes to enabled false, null
- * strings and works set to t_2.k.
+ * strings and works set to emptyList().
  */
-@d_2
+@Serializable
 public final class PersonWorksResponse {
     public static final Companion Companion = new Companion();
     /**
      * Slots line up with property indices 0 to 5. Only works needs an entry here, and both
      * childSerializers and deserialize read it at index 5, so the positions must not shift.
      */
-    public static final KSerializer[] serializers = {null, null, null, null, null, new c_2(WorkDto.$serializer.INSTANCE, 0)};
+    public static final KSerializer[] serializers = {null, null, null, null, null, new ArrayListSerializer(WorkDto.$serializer.INSTANCE)};
     public final boolean enabled;
     public final Long personId;
     public final String name;
@@ -42,44 +43,44 @@ public final class PersonWorksResponse {
     public final String knownFor;
     public final List works;
 
-    @m4.c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 8;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            // The count 6 must equal the number of m calls below. Their order fixes the indices
-            // that deserialize switches on and serialize writes.
-            W_2 serialDescriptor = new W_2("com.cyravio.app.data.PersonWorksResponse", INSTANCE, 6);
-            serialDescriptor.m("enabled", true);
-            serialDescriptor.m("personId", true);
-            serialDescriptor.m("name", true);
-            serialDescriptor.m("profileUrl", true);
-            serialDescriptor.m("knownFor", true);
-            serialDescriptor.m("works", true);
+            // The count 6 must equal the number of addElement calls below. Their order fixes the
+            // indices that deserialize switches on and serialize writes.
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.data.PersonWorksResponse", INSTANCE, 6);
+            serialDescriptor.addElement("enabled", true);
+            serialDescriptor.addElement("personId", true);
+            serialDescriptor.addElement("name", true);
+            serialDescriptor.addElement("profileUrl", true);
+            serialDescriptor.addElement("knownFor", true);
+            serialDescriptor.addElement("works", true);
             descriptor = serialDescriptor;
         }
 
         @Override
         public final KSerializer[] childSerializers() {
             KSerializer[] childSerializers = PersonWorksResponse.serializers;
-            KSerializer personIdSerializer = a_2.s(K.a);
-            h0_2 stringSerializer = h0_2.a;
-            KSerializer nameSerializer = a_2.s(stringSerializer);
-            KSerializer profileUrlSerializer = a_2.s(stringSerializer);
-            KSerializer knownForSerializer = a_2.s(stringSerializer);
+            KSerializer personIdSerializer = BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE);
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            KSerializer nameSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer profileUrlSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+            KSerializer knownForSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
             KSerializer worksSerializer = childSerializers[5];
             // Order must match the descriptor indices: enabled, personId, name, profileUrl,
             // knownFor, works.
-            return new KSerializer[]{f_2.a, personIdSerializer, nameSerializer, profileUrlSerializer, knownForSerializer, worksSerializer};
+            return new KSerializer[]{BooleanSerializer.INSTANCE, personIdSerializer, nameSerializer, profileUrlSerializer, knownForSerializer, worksSerializer};
         }
 
         @Override
         public final PersonWorksResponse deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = $serializer.descriptor;
-            X4.a_2 input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             KSerializer[] childSerializers = PersonWorksResponse.serializers;
             // Bit n is set once index n is read. For example, input holding only name and works
             // gives 4 | 0x20 = 0x24.
@@ -92,103 +93,104 @@ public final class PersonWorksResponse {
             List works = null;
             boolean reading = true;
             while (reading) {
-                int index = input.l(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 switch (index) {
                     case -1: {
                         reading = false;
                         break;
                     }
                     case 0: {
-                        enabled = input.d(descriptor, 0);
+                        enabled = input.decodeBooleanElement(descriptor, 0);
                         seen |= 1;
                         break;
                     }
                     case 1: {
-                        personId = (Long) input.q(descriptor, 1, K.a, personId);
+                        personId = (Long) input.decodeNullableSerializableElement(descriptor, 1, LongSerializer.INSTANCE, personId);
                         seen |= 2;
                         break;
                     }
                     case 2: {
-                        name = (String) input.q(descriptor, 2, h0_2.a, name);
+                        name = (String) input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, name);
                         seen |= 4;
                         break;
                     }
                     case 3: {
-                        profileUrl = (String) input.q(descriptor, 3, h0_2.a, profileUrl);
+                        profileUrl = (String) input.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, profileUrl);
                         seen |= 8;
                         break;
                     }
                     case 4: {
-                        knownFor = (String) input.q(descriptor, 4, h0_2.a, knownFor);
+                        knownFor = (String) input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, knownFor);
                         seen |= 0x10;
                         break;
                     }
                     case 5: {
-                        works = (List) input.t(descriptor, 5, childSerializers[5], works);
+                        works = (List) input.decodeSerializableElement(descriptor, 5, childSerializers[5], works);
                         seen |= 0x20;
                         break;
                     }
-                    // Any index outside 0 to 5 aborts decoding with U4.f_2 carrying that index.
+                    // Any index outside 0 to 5 aborts decoding with UnknownFieldException carrying
+                    // that index.
                     default: {
-                        throw new U4.f_2(index);
+                        throw new UnknownFieldException(index);
                     }
                 }
             }
             // Reached only after index -1; an exception thrown inside the loop means this call
             // never happens.
-            input.p(descriptor);
+            input.endStructure(descriptor);
             // The mask matters most for works: its local is still null when the key is absent, and
-            // the constructor replaces that with t_2.k.
+            // the constructor replaces that with emptyList().
             return new PersonWorksResponse(seen, enabled, personId, name, profileUrl, knownFor, works);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final void serialize(Encoder encoder, PersonWorksResponse value) {
-            l_2.e(encoder, "encoder");
-            l_2.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = $serializer.descriptor;
-            a5.z_2 output = encoder.a(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             Companion companion = PersonWorksResponse.Companion;
             // Properties still holding their default value are only written when the encoder asks for it
-            boolean encodeEnabled = output.B(descriptor);
+            boolean encodeEnabled = output.shouldEncodeElementDefault(descriptor, 0);
             boolean enabled = value.enabled;
             // false is the default, so a false enabled is left out unless the flag is set, while
             // true is always written.
             if (encodeEnabled || enabled) {
-                output.q(descriptor, 0, enabled);
+                output.encodeBooleanElement(descriptor, 0, enabled);
             }
-            boolean encodePersonId = output.B(descriptor);
+            boolean encodePersonId = output.shouldEncodeElementDefault(descriptor, 1);
             Long personId = value.personId;
             if (encodePersonId || personId != null) {
-                output.x(descriptor, 1, K.a, personId);
+                output.encodeNullableSerializableElement(descriptor, 1, LongSerializer.INSTANCE, personId);
             }
-            boolean encodeName = output.B(descriptor);
+            boolean encodeName = output.shouldEncodeElementDefault(descriptor, 2);
             String name = value.name;
             if (encodeName || name != null) {
-                output.x(descriptor, 2, h0_2.a, name);
+                output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, name);
             }
-            boolean encodeProfileUrl = output.B(descriptor);
+            boolean encodeProfileUrl = output.shouldEncodeElementDefault(descriptor, 3);
             String profileUrl = value.profileUrl;
             if (encodeProfileUrl || profileUrl != null) {
-                output.x(descriptor, 3, h0_2.a, profileUrl);
+                output.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, profileUrl);
             }
-            boolean encodeKnownFor = output.B(descriptor);
+            boolean encodeKnownFor = output.shouldEncodeElementDefault(descriptor, 4);
             String knownFor = value.knownFor;
             if (encodeKnownFor || knownFor != null) {
-                output.x(descriptor, 4, h0_2.a, knownFor);
+                output.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, knownFor);
             }
-            boolean encodeWorks = output.B(descriptor);
+            boolean encodeWorks = output.shouldEncodeElementDefault(descriptor, 5);
             List works = value.works;
-            // t_2.k is what the constructor gives an absent works. A list equal to it is skipped
-            // unless the flag is set, and decoding the result yields t_2.k again.
-            if (encodeWorks || !l_2.a(works, t_2.k)) {
-                output.y(descriptor, 5, PersonWorksResponse.serializers[5], works);
+            // emptyList() is what the constructor gives an absent works. A list equal to it is
+            // skipped unless the flag is set, and decoding the result yields emptyList() again.
+            if (encodeWorks || !Intrinsics.areEqual(works, CollectionsKt.emptyList())) {
+                output.encodeSerializableElement(descriptor, 5, PersonWorksResponse.serializers[5], works);
             }
-            output.A(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
@@ -217,8 +219,8 @@ public final class PersonWorksResponse {
         this.name = (seen & 4) == 0 ? null : name;
         this.profileUrl = (seen & 8) == 0 ? null : profileUrl;
         this.knownFor = (seen & 16) == 0 ? null : knownFor;
-        // When bit 0x20 is clear, works becomes t_2.k whatever list was passed.
-        this.works = (seen & 0x20) == 0 ? t_2.k : works;
+        // When bit 0x20 is clear, works becomes emptyList() whatever list was passed.
+        this.works = (seen & 0x20) == 0 ? CollectionsKt.emptyList() : works;
     }
 
     @Override
@@ -246,19 +248,19 @@ public final class PersonWorksResponse {
             if(this.enabled != ((PersonWorksResponse)o).enabled) {
                 return false;
             }
-            if(!l_2.a(this.personId, ((PersonWorksResponse)o).personId)) {
+            if(!Intrinsics.areEqual(this.personId, ((PersonWorksResponse)o).personId)) {
                 return false;
             }
-            if(!l_2.a(this.name, ((PersonWorksResponse)o).name)) {
+            if(!Intrinsics.areEqual(this.name, ((PersonWorksResponse)o).name)) {
                 return false;
             }
-            if(!l_2.a(this.profileUrl, ((PersonWorksResponse)o).profileUrl)) {
+            if(!Intrinsics.areEqual(this.profileUrl, ((PersonWorksResponse)o).profileUrl)) {
                 return false;
             }
-            if(!l_2.a(this.knownFor, ((PersonWorksResponse)o).knownFor)) {
+            if(!Intrinsics.areEqual(this.knownFor, ((PersonWorksResponse)o).knownFor)) {
                 return false;
             }
-            return l_2.a(this.works, ((PersonWorksResponse)o).works);
+            return Intrinsics.areEqual(this.works, ((PersonWorksResponse)o).works);
         }
         return true;
     }
