@@ -1,17 +1,17 @@
 package com.cyravio.app.data;
 
-import c5.C_2;
-
 import java.util.List;
 
-import kotlinx.serialization.json.b_2;
+import kotlin.coroutines.Continuation;
 
-import q4.c_2;
+import kotlinx.serialization.json.JsonObject;
 
-import s5.f_2;
-import s5.t_2;
-import s5.w_2;
-import s5.y_2;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Every call takes a full request url plus the account's username and password. Each method
@@ -19,104 +19,104 @@ import s5.y_2;
  * from Java.
  */
 public interface XtreamApi {
-    @f_2
+    @GET
     Object authenticate(
-        @y_2 String url,
-        @t_2("username") String username,
-        @t_2("password") String password,
-        c_2<? super XtreamAuthResponse> continuation
+        @Url String url,
+        @Query("username") String username,
+        @Query("password") String password,
+        Continuation<? super XtreamAuthResponse> continuation
     );
 
-    @f_2
+    @GET
     Object categories(
-        @y_2 String url,
-        @t_2("username") String username,
-        @t_2("password") String password,
-        @t_2("action")  String action,
-        c_2<? super List<CategoryDto>> continuation
+        @Url String url,
+        @Query("username") String username,
+        @Query("password") String password,
+        @Query("action")  String action,
+        Continuation<? super List<CategoryDto>> continuation
     );
 
-    @w_2
-    @f_2
+    @Streaming
+    @GET
     Object liveStreams(
-        @y_2 String url,
-        @t_2("username") String username,
-        @t_2("password") String password,
-        @t_2("action")  String action,
-        c_2<? super C_2> continuation
+        @Url String url,
+        @Query("username") String username,
+        @Query("password") String password,
+        @Query("action")  String action,
+        Continuation<? super ResponseBody> continuation
     );
 
-    @w_2
-    @f_2
+    @Streaming
+    @GET
     Object vodStreams(
-        @y_2 String url,
-        @t_2("username") String username,
-        @t_2("password") String password,
-        @t_2("action") String action,
-            c_2<? super C_2> continuation
+        @Url String url,
+        @Query("username") String username,
+        @Query("password") String password,
+        @Query("action") String action,
+            Continuation<? super ResponseBody> continuation
     );
 
-    @w_2
-    @f_2
+    @Streaming
+    @GET
     Object series(
-        @y_2 String url,
-        @t_2("username") String username,
-        @t_2("password") String password,
-        @t_2("action") String action,
-            c_2<? super C_2> continuation
+        @Url String url,
+        @Query("username") String username,
+        @Query("password") String password,
+        @Query("action") String action,
+            Continuation<? super ResponseBody> continuation
     );
 
-    @f_2
+    @GET
     Object seriesInfo(
-        @y_2 String url,
-        @t_2("username") String username,
-        @t_2("password") String password,
-        @t_2("series_id") String seriesId,
-            @t_2("action") String action,
-            c_2<? super b_2> continuation
+        @Url String url,
+        @Query("username") String username,
+        @Query("password") String password,
+        @Query("series_id") String seriesId,
+            @Query("action") String action,
+            Continuation<? super JsonObject> continuation
     );
 
-    @f_2
+    @GET
     Object vodInfo(
-        @y_2 String url,
-        @t_2("username") String username,
-        @t_2("password") String password,
-        @t_2("vod_id")  String vodId,
-        @t_2("action")  String action,
-        c_2<? super b_2> continuation
+        @Url String url,
+        @Query("username") String username,
+        @Query("password") String password,
+        @Query("vod_id")  String vodId,
+        @Query("action")  String action,
+        Continuation<? super JsonObject> continuation
     );
 
-    @w_2
-    @f_2
+    @Streaming
+    @GET
     Object xmltv(
-        @y_2 String url,
-        @t_2("username") String username,
-        @t_2("password") String password,
-        c_2<? super C_2> continuation
+        @Url String url,
+        @Query("username") String username,
+        @Query("password") String password,
+        Continuation<? super ResponseBody> continuation
     );
 
     /**
      * limit is the only non-string parameter. Its int value is passed as given, with no range
      * check here.
      */
-    @f_2
+    @GET
     Object shortEpg(
-        @y_2 String url,
-        @t_2("username") String username,
-        @t_2("password") String password,
-        @t_2("stream_id") String streamId,
-            @t_2("limit") int limit,
-            @t_2("action") String action,
-            c_2<? super b_2> continuation
+        @Url String url,
+        @Query("username") String username,
+        @Query("password") String password,
+        @Query("stream_id") String streamId,
+            @Query("limit") int limit,
+            @Query("action") String action,
+            Continuation<? super JsonObject> continuation
     );
 
-    @f_2
+    @GET
     Object simpleDataTable(
-        @y_2 String url,
-        @t_2("username") String username,
-        @t_2("password") String password,
-        @t_2("stream_id") String streamId,
-            @t_2("action") String action,
-            c_2<? super b_2> continuation
+        @Url String url,
+        @Query("username") String username,
+        @Query("password") String password,
+        @Query("stream_id") String streamId,
+            @Query("action") String action,
+            Continuation<? super JsonObject> continuation
     );
 }
