@@ -1,29 +1,27 @@
 package com.cyravio.app.player;
 
-import A4.l_2;
-
-import P.K;
-
-import U4.d_2;
-
-import Y4.E_2;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.f_2;
-import Y4.h0_2;
-import Y4.q_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import m4.c_2;
-
-@d_2
+@Serializable
 public final class ChannelProfile {
     public static final Companion Companion = new Companion();
     public LiveBuffer tsBuffer;
@@ -48,8 +46,8 @@ public final class ChannelProfile {
      * show in this profile. Counters are stored as given, with no range check.
      */
     public ChannelProfile(LiveBuffer ts, LiveBuffer hls, boolean preferHls, int reconnects, int exoFailures, int fallbackSuccesses, int fallbackFailures, String lastFailureReason, int offAirSessions, String actualResolution, Double actualFps, String actualCodec) {
-        l_2.e(ts, "ts");
-        l_2.e(hls, "hls");
+        Intrinsics.checkNotNullParameter(ts, "ts");
+        Intrinsics.checkNotNullParameter(hls, "hls");
         this.tsBuffer = ts;
         this.hlsBuffer = hls;
         this.preferHls = preferHls;
@@ -94,8 +92,8 @@ public final class ChannelProfile {
         builder.append(", fallbackSuccesses=");
         builder.append(this.fallbackSuccesses);
         builder.append(", fallbackFailures=");
-        K.y(builder, this.fallbackFailures, ", lastFailureReason=", this.lastFailureReason, ", offAirSessions=");
-        K.y(builder, this.offAirSessions, ", actualResolution=", this.actualResolution, ", actualFps=");
+        builder.append(this.fallbackFailures).append(", lastFailureReason=").append(this.lastFailureReason).append(", offAirSessions=");
+        builder.append(this.offAirSessions).append(", actualResolution=").append(this.actualResolution).append(", actualFps=");
         return builder.append(this.actualFps).append(", actualCodec=").append(this.actualCodec).append(")").toString();
     }
 
@@ -112,10 +110,10 @@ public final class ChannelProfile {
             return false;
         }
         ChannelProfile channelProfile = (ChannelProfile) obj;
-        if (!l_2.a(this.tsBuffer, channelProfile.tsBuffer)) {
+        if (!Intrinsics.areEqual(this.tsBuffer, channelProfile.tsBuffer)) {
             return false;
         }
-        if (!l_2.a(this.hlsBuffer, channelProfile.hlsBuffer)) {
+        if (!Intrinsics.areEqual(this.hlsBuffer, channelProfile.hlsBuffer)) {
             return false;
         }
         if (this.preferHls != channelProfile.preferHls) {
@@ -133,26 +131,26 @@ public final class ChannelProfile {
         if (this.fallbackFailures != channelProfile.fallbackFailures) {
             return false;
         }
-        if (!l_2.a(this.lastFailureReason, channelProfile.lastFailureReason)) {
+        if (!Intrinsics.areEqual(this.lastFailureReason, channelProfile.lastFailureReason)) {
             return false;
         }
         if (this.offAirSessions != channelProfile.offAirSessions) {
             return false;
         }
-        if (!l_2.a(this.actualResolution, channelProfile.actualResolution)) {
+        if (!Intrinsics.areEqual(this.actualResolution, channelProfile.actualResolution)) {
             return false;
         }
-        if (!l_2.a(this.actualFps, channelProfile.actualFps)) {
+        if (!Intrinsics.areEqual(this.actualFps, channelProfile.actualFps)) {
             return false;
         }
-        if (!l_2.a(this.actualCodec, channelProfile.actualCodec)) {
+        if (!Intrinsics.areEqual(this.actualCodec, channelProfile.actualCodec)) {
             return false;
         }
         return true;
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -162,19 +160,19 @@ public final class ChannelProfile {
             // deserialize cases and the serialize indices. The keys "ts" and "hls" differ from the
             // field names, so renaming the fields keeps stored data readable but changing these
             // strings does not.
-            W_2 descriptorBuilder = new W_2("com.cyravio.app.player.ChannelProfile", INSTANCE, 12);
-            descriptorBuilder.m("ts", true);
-            descriptorBuilder.m("hls", true);
-            descriptorBuilder.m("preferHls", true);
-            descriptorBuilder.m("reconnects", true);
-            descriptorBuilder.m("exoFailures", true);
-            descriptorBuilder.m("fallbackSuccesses", true);
-            descriptorBuilder.m("fallbackFailures", true);
-            descriptorBuilder.m("lastFailureReason", true);
-            descriptorBuilder.m("offAirSessions", true);
-            descriptorBuilder.m("actualResolution", true);
-            descriptorBuilder.m("actualFps", true);
-            descriptorBuilder.m("actualCodec", true);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("com.cyravio.app.player.ChannelProfile", INSTANCE, 12);
+            descriptorBuilder.addElement("ts", true);
+            descriptorBuilder.addElement("hls", true);
+            descriptorBuilder.addElement("preferHls", true);
+            descriptorBuilder.addElement("reconnects", true);
+            descriptorBuilder.addElement("exoFailures", true);
+            descriptorBuilder.addElement("fallbackSuccesses", true);
+            descriptorBuilder.addElement("fallbackFailures", true);
+            descriptorBuilder.addElement("lastFailureReason", true);
+            descriptorBuilder.addElement("offAirSessions", true);
+            descriptorBuilder.addElement("actualResolution", true);
+            descriptorBuilder.addElement("actualFps", true);
+            descriptorBuilder.addElement("actualCodec", true);
             descriptor = descriptorBuilder;
         }
 
@@ -189,8 +187,8 @@ public final class ChannelProfile {
         @Override
         public final KSerializer[] childSerializers() {
             // One entry per element index. Only the four nullable fields, at 7, 9, 10 and 11, go
-            // through a_2.s.
-            return new KSerializer[]{LiveBuffer.$serializer.INSTANCE, LiveBuffer.$serializer.INSTANCE, f_2.a, E_2.a, E_2.a, E_2.a, E_2.a, a_2.s(h0_2.a), E_2.a, a_2.s(h0_2.a), a_2.s(q_2.a), a_2.s(h0_2.a)};
+            // through getNullable.
+            return new KSerializer[]{LiveBuffer.$serializer.INSTANCE, LiveBuffer.$serializer.INSTANCE, BooleanSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -198,9 +196,9 @@ public final class ChannelProfile {
             // Locals start at the same defaults applied after the loop, but each is used only when
             // its mask bit is set.
             LiveBuffer tsBuffer;
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            X4.a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             LiveBuffer hls = null;
             LiveBuffer ts = null;
             boolean preferHls = false;
@@ -217,7 +215,7 @@ public final class ChannelProfile {
             int fallbackFailures = 0;
             int offAirSessions = 0;
             while (reading) {
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 // A repeated element overwrites the earlier value. -1 ends the loop, and any index
                 // outside 0 to 11 throws.
                 switch (index) {
@@ -225,58 +223,58 @@ public final class ChannelProfile {
                         reading = false;
                         continue;
                     case 0:
-                        ts = (LiveBuffer) composite.t(serialDescriptor, 0, LiveBuffer.$serializer.INSTANCE, ts);
+                        ts = (LiveBuffer) composite.decodeSerializableElement(serialDescriptor, 0, LiveBuffer.$serializer.INSTANCE, ts);
                         mask |= 1;
                         continue;
                     case 1:
-                        hls = (LiveBuffer) composite.t(serialDescriptor, 1, LiveBuffer.$serializer.INSTANCE, hls);
+                        hls = (LiveBuffer) composite.decodeSerializableElement(serialDescriptor, 1, LiveBuffer.$serializer.INSTANCE, hls);
                         mask |= 2;
                         continue;
                     case 2:
-                        preferHls = composite.d(serialDescriptor, 2);
+                        preferHls = composite.decodeBooleanElement(serialDescriptor, 2);
                         mask |= 4;
                         continue;
                     case 3:
-                        reconnects = composite.v(serialDescriptor, 3);
+                        reconnects = composite.decodeIntElement(serialDescriptor, 3);
                         mask |= 8;
                         continue;
                     case 4:
-                        exoFailures = composite.v(serialDescriptor, 4);
+                        exoFailures = composite.decodeIntElement(serialDescriptor, 4);
                         mask |= 16;
                         continue;
                     case 5:
-                        fallbackSuccesses = composite.v(serialDescriptor, 5);
+                        fallbackSuccesses = composite.decodeIntElement(serialDescriptor, 5);
                         mask |= 32;
                         continue;
                     case 6:
-                        fallbackFailures = composite.v(serialDescriptor, 6);
+                        fallbackFailures = composite.decodeIntElement(serialDescriptor, 6);
                         mask |= 64;
                         continue;
                     case 7:
-                        lastFailureReason = (String) composite.q(serialDescriptor, 7, h0_2.a, lastFailureReason);
+                        lastFailureReason = (String) composite.decodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, lastFailureReason);
                         mask |= 128;
                         continue;
                     case 8:
-                        offAirSessions = composite.v(serialDescriptor, 8);
+                        offAirSessions = composite.decodeIntElement(serialDescriptor, 8);
                         mask |= 256;
                         continue;
                     case 9:
-                        actualResolution = (String) composite.q(serialDescriptor, 9, h0_2.a, actualResolution);
+                        actualResolution = (String) composite.decodeNullableSerializableElement(serialDescriptor, 9, StringSerializer.INSTANCE, actualResolution);
                         mask |= 512;
                         continue;
                     case 10:
-                        actualFps = (Double) composite.q(serialDescriptor, 10, q_2.a, actualFps);
+                        actualFps = (Double) composite.decodeNullableSerializableElement(serialDescriptor, 10, DoubleSerializer.INSTANCE, actualFps);
                         mask |= 1024;
                         continue;
                     case 11:
-                        actualCodec = (String) composite.q(serialDescriptor, 11, h0_2.a, actualCodec);
+                        actualCodec = (String) composite.decodeNullableSerializableElement(serialDescriptor, 11, StringSerializer.INSTANCE, actualCodec);
                         mask |= 2048;
                         continue;
                     default:
-                        throw new U4.f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             // Each default restored below matches the test serialize uses to skip that element, so
             // a skipped value reads back unchanged; change the two together. For example, input
             // holding only ts and reconnects leaves mask = 1 | 8 = 9, and the other ten fields get
@@ -350,52 +348,52 @@ public final class ChannelProfile {
 
         // Values equal to their defaults are skipped unless the format asks for every element.
         public final void serialize(Encoder encoder, ChannelProfile channelProfile) {
-            l_2.e(encoder, "encoder");
-            l_2.e(channelProfile, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(channelProfile, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            a5.z_2 output = encoder.a(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             // The test builds a fresh default LiveBuffer (targetSec 6.0, all else zero) to compare
             // against. A buffer equal to it is left out and reads back as a new default.
-            if (output.B(serialDescriptor) || !l_2.a(channelProfile.tsBuffer, new LiveBuffer())) {
-                output.y(serialDescriptor, 0, LiveBuffer.$serializer.INSTANCE, channelProfile.tsBuffer);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(channelProfile.tsBuffer, new LiveBuffer())) {
+                output.encodeSerializableElement(serialDescriptor, 0, LiveBuffer.$serializer.INSTANCE, channelProfile.tsBuffer);
             }
-            if (output.B(serialDescriptor) || !l_2.a(channelProfile.hlsBuffer, new LiveBuffer())) {
-                output.y(serialDescriptor, 1, LiveBuffer.$serializer.INSTANCE, channelProfile.hlsBuffer);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(channelProfile.hlsBuffer, new LiveBuffer())) {
+                output.encodeSerializableElement(serialDescriptor, 1, LiveBuffer.$serializer.INSTANCE, channelProfile.hlsBuffer);
             }
             // Only a true preferHls is written; false is left to the reader's false default.
-            if (output.B(serialDescriptor) || channelProfile.preferHls) {
-                output.q(serialDescriptor, 2, channelProfile.preferHls);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 2) || channelProfile.preferHls) {
+                output.encodeBooleanElement(serialDescriptor, 2, channelProfile.preferHls);
             }
-            if (output.B(serialDescriptor) || channelProfile.reconnects != 0) {
-                output.v(3, channelProfile.reconnects, serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 3) || channelProfile.reconnects != 0) {
+                output.encodeIntElement(serialDescriptor, 3, channelProfile.reconnects);
             }
-            if (output.B(serialDescriptor) || channelProfile.exoFailures != 0) {
-                output.v(4, channelProfile.exoFailures, serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 4) || channelProfile.exoFailures != 0) {
+                output.encodeIntElement(serialDescriptor, 4, channelProfile.exoFailures);
             }
-            if (output.B(serialDescriptor) || channelProfile.fallbackSuccesses != 0) {
-                output.v(5, channelProfile.fallbackSuccesses, serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 5) || channelProfile.fallbackSuccesses != 0) {
+                output.encodeIntElement(serialDescriptor, 5, channelProfile.fallbackSuccesses);
             }
-            if (output.B(serialDescriptor) || channelProfile.fallbackFailures != 0) {
-                output.v(6, channelProfile.fallbackFailures, serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 6) || channelProfile.fallbackFailures != 0) {
+                output.encodeIntElement(serialDescriptor, 6, channelProfile.fallbackFailures);
             }
-            if (output.B(serialDescriptor) || channelProfile.lastFailureReason != null) {
-                output.x(serialDescriptor, 7, h0_2.a, channelProfile.lastFailureReason);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 7) || channelProfile.lastFailureReason != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, channelProfile.lastFailureReason);
             }
-            if (output.B(serialDescriptor) || channelProfile.offAirSessions != 0) {
-                output.v(8, channelProfile.offAirSessions, serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 8) || channelProfile.offAirSessions != 0) {
+                output.encodeIntElement(serialDescriptor, 8, channelProfile.offAirSessions);
             }
-            if (output.B(serialDescriptor) || channelProfile.actualResolution != null) {
-                output.x(serialDescriptor, 9, h0_2.a, channelProfile.actualResolution);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 9) || channelProfile.actualResolution != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 9, StringSerializer.INSTANCE, channelProfile.actualResolution);
             }
-            if (output.B(serialDescriptor) || channelProfile.actualFps != null) {
-                output.x(serialDescriptor, 10, q_2.a, channelProfile.actualFps);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 10) || channelProfile.actualFps != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 10, DoubleSerializer.INSTANCE, channelProfile.actualFps);
             }
             // Null strings and a null actualFps are left out, and their absence reads back as
             // null.
-            if (output.B(serialDescriptor) || channelProfile.actualCodec != null) {
-                output.x(serialDescriptor, 11, h0_2.a, channelProfile.actualCodec);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 11) || channelProfile.actualCodec != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 11, StringSerializer.INSTANCE, channelProfile.actualCodec);
             }
-            output.A(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override
@@ -405,7 +403,7 @@ public final class ChannelProfile {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

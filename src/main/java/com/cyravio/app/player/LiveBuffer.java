@@ -1,26 +1,24 @@
 package com.cyravio.app.player;
 
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import X4.a_2;
-
-import Y4.E_2;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.q_2;
-import Y4.z_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import m4.c_2;
-
-@d_2
+@Serializable
 public final class LiveBuffer {
     public static final Companion Companion = new Companion();
     public double targetSec;
@@ -116,8 +114,8 @@ public final class LiveBuffer {
         return true;
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -125,13 +123,13 @@ public final class LiveBuffer {
         static {
             // Six elements: indices 0 to 5 must stay aligned with childSerializers, the
             // deserialize cases and the serialize indices.
-            W_2 descriptorBuilder = new W_2("com.cyravio.app.player.LiveBuffer", INSTANCE, 6);
-            descriptorBuilder.m("targetSec", true);
-            descriptorBuilder.m("cleanSec", true);
-            descriptorBuilder.m("incidents", true);
-            descriptorBuilder.m("sessions", true);
-            descriptorBuilder.m("watchedSec", true);
-            descriptorBuilder.m("startupAvgMs", true);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("com.cyravio.app.player.LiveBuffer", INSTANCE, 6);
+            descriptorBuilder.addElement("targetSec", true);
+            descriptorBuilder.addElement("cleanSec", true);
+            descriptorBuilder.addElement("incidents", true);
+            descriptorBuilder.addElement("sessions", true);
+            descriptorBuilder.addElement("watchedSec", true);
+            descriptorBuilder.addElement("startupAvgMs", true);
             descriptor = descriptorBuilder;
         }
 
@@ -145,15 +143,15 @@ public final class LiveBuffer {
 
         @Override
         public final KSerializer[] childSerializers() {
-            q_2 doubleSerializer = q_2.a;
-            return new KSerializer[]{doubleSerializer, doubleSerializer, E_2.a, E_2.a, doubleSerializer, doubleSerializer};
+            DoubleSerializer doubleSerializer = DoubleSerializer.INSTANCE;
+            return new KSerializer[]{doubleSerializer, doubleSerializer, IntSerializer.INSTANCE, IntSerializer.INSTANCE, doubleSerializer, doubleSerializer};
         }
 
         @Override
         public final LiveBuffer deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = descriptor;
-            a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             double targetSec = 0.0d;
             double cleanSec = 0.0d;
             double watchedSec = 0.0d;
@@ -164,7 +162,7 @@ public final class LiveBuffer {
             int incidents = 0;
             int sessions = 0;
             while (reading) {
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 // A repeated element overwrites the earlier value. -1 ends the loop, and any index
                 // outside 0 to 5 throws.
                 switch (index) {
@@ -172,34 +170,34 @@ public final class LiveBuffer {
                         reading = false;
                         continue;
                     case 0:
-                        targetSec = composite.s(serialDescriptor, 0);
+                        targetSec = composite.decodeDoubleElement(serialDescriptor, 0);
                         mask |= 1;
                         continue;
                     case 1:
-                        cleanSec = composite.s(serialDescriptor, 1);
+                        cleanSec = composite.decodeDoubleElement(serialDescriptor, 1);
                         mask |= 2;
                         continue;
                     case 2:
-                        incidents = composite.v(serialDescriptor, 2);
+                        incidents = composite.decodeIntElement(serialDescriptor, 2);
                         mask |= 4;
                         continue;
                     case 3:
-                        sessions = composite.v(serialDescriptor, 3);
+                        sessions = composite.decodeIntElement(serialDescriptor, 3);
                         mask |= 8;
                         continue;
                     case 4:
-                        watchedSec = composite.s(serialDescriptor, 4);
+                        watchedSec = composite.decodeDoubleElement(serialDescriptor, 4);
                         mask |= 16;
                         continue;
                     case 5:
-                        startupAvgMs = composite.s(serialDescriptor, 5);
+                        startupAvgMs = composite.decodeDoubleElement(serialDescriptor, 5);
                         mask |= 32;
                         continue;
                     default:
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             // Built through the marker constructor, so targetSec starts at 0.0, not 6.0. Every
             // field is then assigned, and 6.0 is restored when targetSec is absent. Input holding
             // only targetSec and sessions gives mask = 1 | 8 = 9.
@@ -239,31 +237,31 @@ public final class LiveBuffer {
 
         // Values equal to their defaults are skipped unless the format asks for every element.
         public final void serialize(Encoder encoder, LiveBuffer liveBuffer) {
-            l_2.e(encoder, "encoder");
-            l_2.e(liveBuffer, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(liveBuffer, "value");
             SerialDescriptor serialDescriptor = descriptor;
-            a5.z_2 output = encoder.a(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             // Uses Double.compare, not ==. A value of -0.0 counts as non-default and is written,
             // and NaN differs from every default and is written too.
-            if (output.B(serialDescriptor) || Double.compare(liveBuffer.targetSec, 6.0d) != 0) {
-                output.r(serialDescriptor, 0, liveBuffer.targetSec);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || Double.compare(liveBuffer.targetSec, 6.0d) != 0) {
+                output.encodeDoubleElement(serialDescriptor, 0, liveBuffer.targetSec);
             }
-            if (output.B(serialDescriptor) || Double.compare(liveBuffer.cleanSec, 0.0d) != 0) {
-                output.r(serialDescriptor, 1, liveBuffer.cleanSec);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 1) || Double.compare(liveBuffer.cleanSec, 0.0d) != 0) {
+                output.encodeDoubleElement(serialDescriptor, 1, liveBuffer.cleanSec);
             }
-            if (output.B(serialDescriptor) || liveBuffer.incidents != 0) {
-                output.v(2, liveBuffer.incidents, serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 2) || liveBuffer.incidents != 0) {
+                output.encodeIntElement(serialDescriptor, 2, liveBuffer.incidents);
             }
-            if (output.B(serialDescriptor) || liveBuffer.sessions != 0) {
-                output.v(3, liveBuffer.sessions, serialDescriptor);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 3) || liveBuffer.sessions != 0) {
+                output.encodeIntElement(serialDescriptor, 3, liveBuffer.sessions);
             }
-            if (output.B(serialDescriptor) || Double.compare(liveBuffer.watchedSec, 0.0d) != 0) {
-                output.r(serialDescriptor, 4, liveBuffer.watchedSec);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 4) || Double.compare(liveBuffer.watchedSec, 0.0d) != 0) {
+                output.encodeDoubleElement(serialDescriptor, 4, liveBuffer.watchedSec);
             }
-            if (output.B(serialDescriptor) || Double.compare(liveBuffer.startupAvgMs, 0.0d) != 0) {
-                output.r(serialDescriptor, 5, liveBuffer.startupAvgMs);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 5) || Double.compare(liveBuffer.startupAvgMs, 0.0d) != 0) {
+                output.encodeDoubleElement(serialDescriptor, 5, liveBuffer.startupAvgMs);
             }
-            output.A(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override
@@ -273,7 +271,7 @@ public final class LiveBuffer {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
