@@ -1,40 +1,40 @@
 package com.cyravio.app.core;
 
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import X4.a_2;
-
-import Y4.K;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.c_2;
-import Y4.z_2;
-
 import com.cyravio.app.domain.CatalogItem;
 import com.cyravio.app.domain.Category;
 
 import java.util.List;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import n4.t_2;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /** On-disk catalog snapshot. */
-@d_2
+@Serializable
 public final class CachedCatalog {
 
     /**
      * Indexed like the elements. Slot 0 is null because fetchedAtMs is a long encoded directly;
      * slots 1 and 2 serialize the category and item lists.
      */
-    public static final KSerializer[] se = {null, new c_2(Category.$serializer.INSTANCE, 0),
-            new c_2(CatalogItem.$serializer.INSTANCE, 0)};
+    public static final KSerializer[] se = {null, new ArrayListSerializer(Category.$serializer.INSTANCE),
+            new ArrayListSerializer(CatalogItem.$serializer.INSTANCE)};
 
     public final long fetchedAtMs;
     public final List categories;
@@ -42,16 +42,16 @@ public final class CachedCatalog {
 
     /**
      * Used by deserialize. Bit 0 of seen marks fetchedAtMs, bit 1 categories and bit 2 items.
-     * fetchedAtMs is required, so a mask without bit 0 goes to U_2.g and no object is built. A
-     * mask of 1 gives t_2.k for both lists, while 7 takes all three values.
+     * fetchedAtMs is required, so a mask without bit 0 goes to throwMissingFieldException and no
+     * object is built. A mask of 1 gives emptyList() for both lists, while 7 takes all three values.
      */
     public /* synthetic */ CachedCatalog(int seen, long fetchedAtMs, List categories, List items) {
         if (1 != (seen & 1)) {
-            U_2.g(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.fetchedAtMs = fetchedAtMs;
-        t_2 empty = t_2.k;
+        List empty = CollectionsKt.emptyList();
         if ((seen & 2) == 0) {
             this.categories = empty;
         } else {
@@ -68,8 +68,8 @@ public final class CachedCatalog {
      * The lists are stored as given, not copied.
      */
     public CachedCatalog(long fetchedAtMs, List categories, List items) {
-        l_2.e(categories, "categories");
-        l_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(categories, "categories");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.fetchedAtMs = fetchedAtMs;
         this.categories = categories;
         this.items = items;
@@ -92,7 +92,7 @@ public final class CachedCatalog {
             return false;
         }
         CachedCatalog that = (CachedCatalog) other;
-        return this.fetchedAtMs == that.fetchedAtMs && l_2.a(this.categories, that.categories) && l_2.a(this.items, that.items);
+        return this.fetchedAtMs == that.fetchedAtMs && Intrinsics.areEqual(this.categories, that.categories) && Intrinsics.areEqual(this.items, that.items);
     }
 
     @Override
@@ -109,8 +109,8 @@ public final class CachedCatalog {
         return this.items.hashCode() + (((int) (j ^ (j >>> 32))) * 31 + this.categories.hashCode()) * 31;
     }
 
-    @m4.c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 8;
 
         public static final $serializer INSTANCE;
@@ -119,57 +119,57 @@ public final class CachedCatalog {
         @Override
         public KSerializer[] childSerializers() {
             // The order must match the element indexes 0, 1 and 2 declared in the static block.
-            return new KSerializer[]{K.a, CachedCatalog.se[1], CachedCatalog.se[2]};
+            return new KSerializer[]{LongSerializer.INSTANCE, CachedCatalog.se[1], CachedCatalog.se[2]};
         }
 
         @Override
         public CachedCatalog deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = descriptor;
-            a_2 input = decoder.a(descriptor2);
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
             KSerializer[] serializers = CachedCatalog.se;
             boolean reading = true;
             int mask = 0;
             long fetchedAtMs = 0;
             List categories = null;
             List items = null;
-            // Elements may arrive in any order until -1, and any other index throws f_2. If an
-            // index repeats, the later long wins, and a list's earlier value is passed back to
-            // input.t.
+            // Elements may arrive in any order until -1, and any other index throws
+            // UnknownFieldException. If an index repeats, the later long wins, and a list's earlier
+            // value is passed back to input.decodeSerializableElement.
             while (reading) {
-                int index = input.l(descriptor2);
+                int index = input.decodeElementIndex(descriptor2);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    fetchedAtMs = input.n(descriptor2, 0);
+                    fetchedAtMs = input.decodeLongElement(descriptor2, 0);
                     mask |= 1;
                 } else if (index == 1) {
-                    categories = (List) input.t(descriptor2, 1, serializers[1], categories);
+                    categories = (List) input.decodeSerializableElement(descriptor2, 1, serializers[1], categories);
                     mask |= 2;
                 } else if (index == 2) {
-                    items = (List) input.t(descriptor2, 2, serializers[2], items);
+                    items = (List) input.decodeSerializableElement(descriptor2, 2, serializers[2], items);
                     mask |= 4;
                 } else {
-                    throw new f_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            input.p(descriptor2);
+            input.endStructure(descriptor2);
             return new CachedCatalog(mask, fetchedAtMs, categories, items);
         }
 
         public void serialize(Encoder encoder, CachedCatalog value) {
-            l_2.e(encoder, "encoder");
-            l_2.e(value, "value");
-            a5.z_2 output = encoder.a(descriptor);
-            output.w(descriptor, 0, value.fetchedAtMs);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeLongElement(descriptor, 0, value.fetchedAtMs);
             // Empty lists are skipped unless defaults must be encoded.
-            if (output.B(descriptor) || !l_2.a(value.categories, t_2.k)) {
-                output.y(descriptor, 1, CachedCatalog.se[1], value.categories);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.categories, CollectionsKt.emptyList())) {
+                output.encodeSerializableElement(descriptor, 1, CachedCatalog.se[1], value.categories);
             }
-            if (output.B(descriptor) || !l_2.a(value.items, t_2.k)) {
-                output.y(descriptor, 2, CachedCatalog.se[2], value.items);
+            if (output.shouldEncodeElementDefault(descriptor, 2) || !Intrinsics.areEqual(value.items, CollectionsKt.emptyList())) {
+                output.encodeSerializableElement(descriptor, 2, CachedCatalog.se[2], value.items);
             }
-            output.A(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
@@ -183,11 +183,11 @@ public final class CachedCatalog {
         static {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
-            W_2 descriptor2 = new W_2("com.cyravio.app.core.CachedCatalog", serializer, 3);
+            PluginGeneratedSerialDescriptor descriptor2 = new PluginGeneratedSerialDescriptor("com.cyravio.app.core.CachedCatalog", serializer, 3);
             // The false flag matches required bit 0, and true lets categories and items be absent.
-            descriptor2.m("fetchedAtMs", false);
-            descriptor2.m("categories", true);
-            descriptor2.m("items", true);
+            descriptor2.addElement("fetchedAtMs", false);
+            descriptor2.addElement("categories", true);
+            descriptor2.addElement("items", true);
             descriptor = descriptor2;
         }
 
@@ -198,7 +198,7 @@ public final class CachedCatalog {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }

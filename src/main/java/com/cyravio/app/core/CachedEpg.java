@@ -1,57 +1,57 @@
 package com.cyravio.app.core;
 
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import X4.a_2;
-
-import Y4.G_2;
-import Y4.K;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.c_2;
-import Y4.h0_2;
-import Y4.z_2;
-
 import com.cyravio.app.domain.epg.EpgProgramme;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import n4.u_2;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /** On-disk EPG snapshot. */
-@d_2
+@Serializable
 public final class CachedEpg {
 
     /**
-     * Slot 0 is null for the long fetchedAtMs. Slot 1 serializes the map, with h0_2.a for keys and
-     * a list of EpgProgramme for each value.
+     * Slot 0 is null for the long fetchedAtMs. Slot 1 serializes the map, with StringSerializer for
+     * keys and a list of EpgProgramme for each value.
      */
-    public static final KSerializer[] se = {null, new G_2(h0_2.a, new c_2(EpgProgramme.$serializer.INSTANCE, 0))};
+    public static final KSerializer[] se = {null, new LinkedHashMapSerializer(StringSerializer.INSTANCE, new ArrayListSerializer(EpgProgramme.$serializer.INSTANCE))};
 
     public final long fetchedAtMs;
     public final Map programmes;
 
     /**
-     * Bit 0 of seen marks fetchedAtMs and is required; without it the mask goes to U_2.g and no
-     * object is built. Without bit 1, programmes becomes u_2.k, the value serialize leaves out, so
-     * a mask of 1 gives that default.
+     * Bit 0 of seen marks fetchedAtMs and is required; without it the mask goes to
+     * throwMissingFieldException and no object is built. Without bit 1, programmes becomes
+     * emptyMap(), the value serialize leaves out, so a mask of 1 gives that default.
      */
     public /* synthetic */ CachedEpg(int seen, long fetchedAtMs, Map programmes) {
         if (1 != (seen & 1)) {
-            U_2.g(seen, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.fetchedAtMs = fetchedAtMs;
-        u_2 empty = u_2.k;
+        Map empty = MapsKt.emptyMap();
         if ((seen & 2) == 0) {
             this.programmes = empty;
         } else {
@@ -84,7 +84,7 @@ public final class CachedEpg {
             return false;
         }
         CachedEpg that = (CachedEpg) other;
-        return this.fetchedAtMs == that.fetchedAtMs && l_2.a(this.programmes, that.programmes);
+        return this.fetchedAtMs == that.fetchedAtMs && Intrinsics.areEqual(this.programmes, that.programmes);
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class CachedEpg {
         return this.programmes.hashCode() + ((int) (j ^ (j >>> 32))) * 31;
     }
 
-    @m4.c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 8;
 
         public static final $serializer INSTANCE;
@@ -109,49 +109,50 @@ public final class CachedEpg {
 
         @Override
         public KSerializer[] childSerializers() {
-            return new KSerializer[]{K.a, CachedEpg.se[1]};
+            return new KSerializer[]{LongSerializer.INSTANCE, CachedEpg.se[1]};
         }
 
         @Override
         public CachedEpg deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = descriptor;
-            a_2 input = decoder.a(descriptor2);
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
             KSerializer[] serializers = CachedEpg.se;
             boolean reading = true;
             Map programmes = null;
             long fetchedAtMs = 0;
             int mask = 0;
-            // Elements may arrive in any order until -1, and an unknown index throws f_2. A
-            // repeated programmes entry passes the earlier map back to input.t.
+            // Elements may arrive in any order until -1, and an unknown index throws
+            // UnknownFieldException. A repeated programmes entry passes the earlier map back to
+            // input.decodeSerializableElement.
             while (reading) {
-                int index = input.l(descriptor2);
+                int index = input.decodeElementIndex(descriptor2);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    fetchedAtMs = input.n(descriptor2, 0);
+                    fetchedAtMs = input.decodeLongElement(descriptor2, 0);
                     mask |= 1;
                 } else if (index == 1) {
-                    programmes = (Map) input.t(descriptor2, 1, serializers[1], programmes);
+                    programmes = (Map) input.decodeSerializableElement(descriptor2, 1, serializers[1], programmes);
                     mask |= 2;
                 } else {
-                    throw new f_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            input.p(descriptor2);
+            input.endStructure(descriptor2);
             return new CachedEpg(mask, fetchedAtMs, programmes);
         }
 
         public void serialize(Encoder encoder, CachedEpg value) {
-            l_2.e(encoder, "encoder");
-            l_2.e(value, "value");
-            a5.z_2 output = encoder.a(descriptor);
-            output.w(descriptor, 0, value.fetchedAtMs);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeLongElement(descriptor, 0, value.fetchedAtMs);
             // An empty map is skipped unless defaults must be encoded.
-            if (output.B(descriptor) || !l_2.a(value.programmes, u_2.k)) {
-                output.y(descriptor, 1, CachedEpg.se[1], value.programmes);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.programmes, MapsKt.emptyMap())) {
+                output.encodeSerializableElement(descriptor, 1, CachedEpg.se[1], value.programmes);
             }
-            output.A(descriptor);
+            output.endStructure(descriptor);
         }
 
         @Override
@@ -167,9 +168,9 @@ public final class CachedEpg {
             INSTANCE = serializer;
             // Element names and order fix the indexes used by deserialize and se, and only
             // fetchedAtMs is required.
-            W_2 descriptor2 = new W_2("com.cyravio.app.core.CachedEpg", serializer, 2);
-            descriptor2.m("fetchedAtMs", false);
-            descriptor2.m("programmes", true);
+            PluginGeneratedSerialDescriptor descriptor2 = new PluginGeneratedSerialDescriptor("com.cyravio.app.core.CachedEpg", serializer, 2);
+            descriptor2.addElement("fetchedAtMs", false);
+            descriptor2.addElement("programmes", true);
             descriptor = descriptor2;
         }
 
@@ -180,7 +181,7 @@ public final class CachedEpg {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }
