@@ -1,38 +1,40 @@
 package com.cyravio.app.domain;
 
-import A.q_2;
-
-import A4.l_2;
-
-import P.K;
-
 import catalog.CatalogItemLazyValue;
 import catalog.CatalogKind;
 
-import U4.d_2;
-import U4.f_2;
-
-import Y4.E_2;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.y_2;
-import Y4.z_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
-import m4.o_2;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * A catalog entry. id, name, categoryId, imageUrl and kind are required when decoding (mask bits 1
  * to 16, together 31). The other six properties are optional and fall back to null, or to 0 for
  * archiveDays.
  */
-@d_2
+@Serializable
 public final class CatalogItem {
     public static final Companion Companion = new Companion();
     /**
@@ -40,7 +42,7 @@ public final class CatalogItem {
      * filled directly in childSerializers.
      */
     public static final KSerializer[] $childSerializers = {null, null, null, null,
-            U_2.d("com.cyravio.app.domain.CatalogKind", CatalogKind.values()), null, null, null, null, null, null};
+            EnumsKt.createSimpleEnumSerializer("com.cyravio.app.domain.CatalogKind", CatalogKind.values()), null, null, null, null, null, null};
     public final int archiveDays;
     public final Long addedAt;
     public final String categoryId;
@@ -48,14 +50,14 @@ public final class CatalogItem {
     public final String id;
     public final String imageUrl;
     public final CatalogKind kind;
-    public final o_2 lazyValue$delegate;
+    public final Lazy lazyValue$delegate;
     public final String name;
     public final String parentId;
     public final Float rating;
     public final String url;
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
         public static final int $stable = 8;
@@ -64,18 +66,18 @@ public final class CatalogItem {
             // The name order fixes each property's index, its mask bit (1 << index) and its
             // childSerializers slot, and all three must move together. The true flags mark the six
             // properties that get defaults in the constructor.
-            W_2 generatedDescriptor = new W_2("com.cyravio.app.domain.CatalogItem", INSTANCE, 11);
-            generatedDescriptor.m("id", false);
-            generatedDescriptor.m("name", false);
-            generatedDescriptor.m("categoryId", false);
-            generatedDescriptor.m("imageUrl", false);
-            generatedDescriptor.m("kind", false);
-            generatedDescriptor.m("extra", true);
-            generatedDescriptor.m("archiveDays", true);
-            generatedDescriptor.m("parentId", true);
-            generatedDescriptor.m("rating", true);
-            generatedDescriptor.m("addedAt", true);
-            generatedDescriptor.m("url", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.domain.CatalogItem", INSTANCE, 11);
+            generatedDescriptor.addElement("id", false);
+            generatedDescriptor.addElement("name", false);
+            generatedDescriptor.addElement("categoryId", false);
+            generatedDescriptor.addElement("imageUrl", false);
+            generatedDescriptor.addElement("kind", false);
+            generatedDescriptor.addElement("extra", true);
+            generatedDescriptor.addElement("archiveDays", true);
+            generatedDescriptor.addElement("parentId", true);
+            generatedDescriptor.addElement("rating", true);
+            generatedDescriptor.addElement("addedAt", true);
+            generatedDescriptor.addElement("url", true);
             descriptor = generatedDescriptor;
         }
 
@@ -84,7 +86,7 @@ public final class CatalogItem {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -95,14 +97,14 @@ public final class CatalogItem {
         @Override
         public KSerializer[] childSerializers() {
             KSerializer[] childSerializers = CatalogItem.$childSerializers;
-            return new KSerializer[]{h0_2.a, h0_2.a, a.a_2.s(h0_2.a), a.a_2.s(h0_2.a), childSerializers[4], a.a_2.s(h0_2.a), E_2.a, a.a_2.s(h0_2.a), a.a_2.s(y_2.a), a.a_2.s(Y4.K.a), a.a_2.s(h0_2.a)};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), childSerializers[4], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
         public CatalogItem deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            X4.a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             KSerializer[] childSerializers = CatalogItem.$childSerializers;
             int mask = 0;
             String id = null;
@@ -118,7 +120,7 @@ public final class CatalogItem {
             String url = null;
             boolean reading = true;
             while (reading) {
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 switch (index) {
                     case -1:
                         reading = false;
@@ -127,96 +129,96 @@ public final class CatalogItem {
                         // Each property read sets bit 1 << index. For example, reading only id,
                         // name and kind gives mask 1|2|16 = 19, which fails the required check
                         // against 31.
-                        id = composite.g(serialDescriptor, 0);
+                        id = composite.decodeStringElement(serialDescriptor, 0);
                         mask |= 1;
                         break;
                     case 1:
-                        name = composite.g(serialDescriptor, 1);
+                        name = composite.decodeStringElement(serialDescriptor, 1);
                         mask |= 2;
                         break;
                     case 2:
                         // categoryId and imageUrl count as required in the mask, yet the object
                         // may hold null for them; equals and hashCode allow that.
-                        categoryId = (String) composite.q(serialDescriptor, 2, h0_2.a, categoryId);
+                        categoryId = (String) composite.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, categoryId);
                         mask |= 4;
                         break;
                     case 3:
-                        imageUrl = (String) composite.q(serialDescriptor, 3, h0_2.a, imageUrl);
+                        imageUrl = (String) composite.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, imageUrl);
                         mask |= 8;
                         break;
                     case 4:
-                        kind = (CatalogKind) composite.t(serialDescriptor, 4, childSerializers[4], kind);
+                        kind = (CatalogKind) composite.decodeSerializableElement(serialDescriptor, 4, childSerializers[4], kind);
                         mask |= 16;
                         break;
                     case 5:
-                        extra = (String) composite.q(serialDescriptor, 5, h0_2.a, extra);
+                        extra = (String) composite.decodeNullableSerializableElement(serialDescriptor, 5, StringSerializer.INSTANCE, extra);
                         mask |= 32;
                         break;
                     case 6:
                         // archiveDays is a plain int, so its absent value is 0, not null.
-                        archiveDays = composite.v(serialDescriptor, 6);
+                        archiveDays = composite.decodeIntElement(serialDescriptor, 6);
                         mask |= 64;
                         break;
                     case 7:
-                        parentId = (String) composite.q(serialDescriptor, 7, h0_2.a, parentId);
+                        parentId = (String) composite.decodeNullableSerializableElement(serialDescriptor, 7, StringSerializer.INSTANCE, parentId);
                         mask |= 128;
                         break;
                     case 8:
-                        rating = (Float) composite.q(serialDescriptor, 8, y_2.a, rating);
+                        rating = (Float) composite.decodeNullableSerializableElement(serialDescriptor, 8, FloatSerializer.INSTANCE, rating);
                         mask |= 256;
                         break;
                     case 9:
-                        addedAt = (Long) composite.q(serialDescriptor, 9, Y4.K.a, addedAt);
+                        addedAt = (Long) composite.decodeNullableSerializableElement(serialDescriptor, 9, LongSerializer.INSTANCE, addedAt);
                         mask |= 512;
                         break;
                     case 10:
-                        url = (String) composite.q(serialDescriptor, 10, h0_2.a, url);
+                        url = (String) composite.decodeNullableSerializableElement(serialDescriptor, 10, StringSerializer.INSTANCE, url);
                         mask |= 1024;
                         break;
                     default:
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             // Locals that were never read still hold their initial values. The constructor
             // replaces them with defaults by mask bit anyway.
             return new CatalogItem(mask, id, name, categoryId, imageUrl, kind, extra, archiveDays, parentId, rating, addedAt, url);
         }
 
         public void serialize(Encoder encoder, CatalogItem catalogItem) {
-            l_2.e(encoder, "encoder");
-            l_2.e(catalogItem, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(catalogItem, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            a5.z_2 composite = encoder.a(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             // Required properties are always written, including a null categoryId or imageUrl.
-            composite.z(serialDescriptor, 0, catalogItem.id);
-            composite.z(serialDescriptor, 1, catalogItem.name);
-            h0_2 stringSerializer = h0_2.a;
-            composite.x(serialDescriptor, 2, stringSerializer, catalogItem.categoryId);
-            composite.x(serialDescriptor, 3, stringSerializer, catalogItem.imageUrl);
-            composite.y(serialDescriptor, 4, CatalogItem.$childSerializers[4], catalogItem.kind);
+            composite.encodeStringElement(serialDescriptor, 0, catalogItem.id);
+            composite.encodeStringElement(serialDescriptor, 1, catalogItem.name);
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            composite.encodeNullableSerializableElement(serialDescriptor, 2, stringSerializer, catalogItem.categoryId);
+            composite.encodeNullableSerializableElement(serialDescriptor, 3, stringSerializer, catalogItem.imageUrl);
+            composite.encodeSerializableElement(serialDescriptor, 4, CatalogItem.$childSerializers[4], catalogItem.kind);
             // An optional property is written when it differs from its default or when the check
             // on the left is true. A skipped property reads back as that same default, so a round
             // trip keeps equality.
-            if (composite.B(serialDescriptor) || catalogItem.extra != null) {
-                composite.x(serialDescriptor, 5, stringSerializer, catalogItem.extra);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 5) || catalogItem.extra != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 5, stringSerializer, catalogItem.extra);
             }
-            if (composite.B(serialDescriptor) || catalogItem.archiveDays != 0) {
-                composite.v(6, catalogItem.archiveDays, serialDescriptor);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 6) || catalogItem.archiveDays != 0) {
+                composite.encodeIntElement(serialDescriptor, 6, catalogItem.archiveDays);
             }
-            if (composite.B(serialDescriptor) || catalogItem.parentId != null) {
-                composite.x(serialDescriptor, 7, stringSerializer, catalogItem.parentId);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 7) || catalogItem.parentId != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 7, stringSerializer, catalogItem.parentId);
             }
-            if (composite.B(serialDescriptor) || catalogItem.rating != null) {
-                composite.x(serialDescriptor, 8, y_2.a, catalogItem.rating);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 8) || catalogItem.rating != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 8, FloatSerializer.INSTANCE, catalogItem.rating);
             }
-            if (composite.B(serialDescriptor) || catalogItem.addedAt != null) {
-                composite.x(serialDescriptor, 9, Y4.K.a, catalogItem.addedAt);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 9) || catalogItem.addedAt != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 9, LongSerializer.INSTANCE, catalogItem.addedAt);
             }
-            if (composite.B(serialDescriptor) || catalogItem.url != null) {
-                composite.x(serialDescriptor, 10, stringSerializer, catalogItem.url);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 10) || catalogItem.url != null) {
+                composite.encodeNullableSerializableElement(serialDescriptor, 10, stringSerializer, catalogItem.url);
             }
-            composite.A(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
@@ -235,7 +237,7 @@ public final class CatalogItem {
         // 31 covers bits 1 to 16, the five required properties. For example, mask 15 (kind absent)
         // ends in a throw before any field is set.
         if (31 != (mask & 31)) {
-            U_2.g(mask, 31, CatalogItem.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 31, CatalogItem.$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -275,7 +277,7 @@ public final class CatalogItem {
         }
         // Assigned after every other field, since it receives this. This path passes 0, where the
         // other constructor passes 1.
-        this.lazyValue$delegate = m4.a_2.d(new CatalogItemLazyValue(this, 0));
+        this.lazyValue$delegate = LazyKt.lazy(new CatalogItemLazyValue(this, 0));
     }
 
     public final int getArchiveDays() {
@@ -287,7 +289,7 @@ public final class CatalogItem {
         String result = null;
         if (this.kind == CatalogKind.LIVE) {
             String extra = this.extra;
-            if (extra != null && !I4.k_2.m0(extra)) {
+            if (extra != null && !StringsKt.isBlank(extra)) {
                 result = extra;
             }
         }
@@ -330,14 +332,14 @@ public final class CatalogItem {
         CatalogItem catalogItem = (CatalogItem) obj;
         // lazyValue$delegate is left out, so items with equal properties compare equal regardless
         // of it.
-        return l_2.a(this.id, catalogItem.id) && l_2.a(this.name, catalogItem.name) && l_2.a(this.categoryId, catalogItem.categoryId) && l_2.a(this.imageUrl, catalogItem.imageUrl) && this.kind == catalogItem.kind && l_2.a(this.extra, catalogItem.extra) && this.archiveDays == catalogItem.archiveDays && l_2.a(this.parentId, catalogItem.parentId) && l_2.a(this.rating, catalogItem.rating) && l_2.a(this.addedAt, catalogItem.addedAt) && l_2.a(this.url, catalogItem.url);
+        return Intrinsics.areEqual(this.id, catalogItem.id) && Intrinsics.areEqual(this.name, catalogItem.name) && Intrinsics.areEqual(this.categoryId, catalogItem.categoryId) && Intrinsics.areEqual(this.imageUrl, catalogItem.imageUrl) && this.kind == catalogItem.kind && Intrinsics.areEqual(this.extra, catalogItem.extra) && this.archiveDays == catalogItem.archiveDays && Intrinsics.areEqual(this.parentId, catalogItem.parentId) && Intrinsics.areEqual(this.rating, catalogItem.rating) && Intrinsics.areEqual(this.addedAt, catalogItem.addedAt) && Intrinsics.areEqual(this.url, catalogItem.url);
     }
 
     @Override
     public int hashCode() {
         // Uses the multiply-by-31 scheme over all eleven properties in descriptor order, counting
         // null as 0. It must cover the same fields as equals.
-        int hash = q_2.s(this.id.hashCode() * 31, 31, this.name);
+        int hash = (this.id.hashCode() * 31 + this.name.hashCode()) * 31;
         String categoryId = this.categoryId;
         hash = (hash + (categoryId == null ? 0 : categoryId.hashCode())) * 31;
         String imageUrl = this.imageUrl;
@@ -379,13 +381,13 @@ public final class CatalogItem {
         builder.append(", addedAt=");
         builder.append(this.addedAt);
         builder.append(", url=");
-        return K.v(builder, this.url, ")");
+        return builder.append(this.url).append(")").toString();
     }
 
     // Bits of defaultsMask select the default value for the optional parameters from archiveDays on.
     public CatalogItem(String id, String name, String categoryId, String imageUrl, CatalogKind kind, String extra, int archiveDays, String parentId, Float rating, Long addedAt, String url, int defaultsMask) {
-        l_2.e(id, "id");
-        l_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         this.categoryId = categoryId;
@@ -400,6 +402,6 @@ public final class CatalogItem {
         this.rating = (defaultsMask & 256) != 0 ? null : rating;
         this.addedAt = (defaultsMask & 512) != 0 ? null : addedAt;
         this.url = (defaultsMask & 1024) != 0 ? null : url;
-        this.lazyValue$delegate = m4.a_2.d(new CatalogItemLazyValue(this, 1));
+        this.lazyValue$delegate = LazyKt.lazy(new CatalogItemLazyValue(this, 1));
     }
 }

@@ -1,41 +1,42 @@
 package com.cyravio.app.domain;
 
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * A category with a required id and name. Decoding fails unless both were read.
  */
-@d_2
+@Serializable
 public final class Category {
     public static final Companion Companion = new Companion();
     public final String id;
     public final String name;
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
         public static final int $stable = 8;
 
         static {
-            W_2 generatedDescriptor = new W_2("com.cyravio.app.domain.Category", INSTANCE, 2);
-            generatedDescriptor.m("id", false);
-            generatedDescriptor.m("name", false);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.domain.Category", INSTANCE, 2);
+            generatedDescriptor.addElement("id", false);
+            generatedDescriptor.addElement("name", false);
             descriptor = generatedDescriptor;
         }
 
@@ -44,7 +45,7 @@ public final class Category {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -54,15 +55,15 @@ public final class Category {
 
         @Override
         public KSerializer[] childSerializers() {
-            h0_2 stringSerializer = h0_2.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer};
         }
 
         @Override
         public Category deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            X4.a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             String id = null;
             boolean reading = true;
             String name = null;
@@ -70,33 +71,33 @@ public final class Category {
             while (reading) {
                 // Properties may come in any order. id sets bit 1 and name sets bit 2, and index
                 // -1 ends the loop.
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    id = composite.g(serialDescriptor, 0);
+                    id = composite.decodeStringElement(serialDescriptor, 0);
                     mask |= 1;
                 } else if (index == 1) {
-                    name = composite.g(serialDescriptor, 1);
+                    name = composite.decodeStringElement(serialDescriptor, 1);
                     mask |= 2;
                 } else {
-                    throw new f_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             // This constructor takes mask between id and name, unlike the field order. The int
             // parameter is what tells it apart from Category(String, String).
             return new Category(id, mask, name);
         }
 
         public void serialize(Encoder encoder, Category category) {
-            l_2.e(encoder, "encoder");
-            l_2.e(category, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(category, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            a5.z_2 composite = encoder.a(serialDescriptor);
-            composite.z(serialDescriptor, 0, category.id);
-            composite.z(serialDescriptor, 1, category.name);
-            composite.A(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            composite.encodeStringElement(serialDescriptor, 0, category.id);
+            composite.encodeStringElement(serialDescriptor, 1, category.name);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
@@ -115,7 +116,7 @@ public final class Category {
         // Both bits must be set. Mask 1 or 2 ends in a throw, so no Category is built with an
         // unread field.
         if (3 != (mask & 3)) {
-            U_2.g(mask, 3, Category.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, Category.$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -131,7 +132,7 @@ public final class Category {
             return false;
         }
         Category category = (Category) obj;
-        return l_2.a(this.id, category.id) && l_2.a(this.name, category.name);
+        return Intrinsics.areEqual(this.id, category.id) && Intrinsics.areEqual(this.name, category.name);
     }
 
     @Override
@@ -150,8 +151,8 @@ public final class Category {
      * Construction outside decoding, with no mask involved.
      */
     public Category(String id, String name) {
-        l_2.e(id, "id");
-        l_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }

@@ -1,52 +1,54 @@
 package com.cyravio.app.domain;
 
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.c_2;
-import Y4.h0_2;
-import Y4.z_2;
-
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import n4.t_2;
-import n4.v_2;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LinkedHashSetSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Holds a hidden set and an order list. Both properties are optional, so an absent one takes the
  * default from the mask constructor and an empty object decodes.
  */
-@d_2
+@Serializable
 public final class CategoryPrefs {
     public static final Companion Companion = new Companion();
     /**
-     * The two entries differ only in their second argument. Index 0 feeds the Set field hidden and
-     * index 1 the List field order, and the casts in deserialize depend on that pairing.
+     * Index 0 is a set serializer feeding the Set field hidden and index 1 a list serializer
+     * feeding the List field order, and the casts in deserialize depend on that pairing.
      */
-    public static final KSerializer[] $childSerializers = {new c_2(h0_2.a, 1), new c_2(h0_2.a, 0)};
+    public static final KSerializer[] $childSerializers = {new LinkedHashSetSerializer(StringSerializer.INSTANCE), new ArrayListSerializer(StringSerializer.INSTANCE)};
     public final Set hidden;
     public final List order;
 
-    @m4.c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
         public static final int $stable = 8;
 
         static {
-            W_2 generatedDescriptor = new W_2("com.cyravio.app.domain.CategoryPrefs", INSTANCE, 2);
-            generatedDescriptor.m("hidden", true);
-            generatedDescriptor.m("order", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.domain.CategoryPrefs", INSTANCE, 2);
+            generatedDescriptor.addElement("hidden", true);
+            generatedDescriptor.addElement("order", true);
             descriptor = generatedDescriptor;
         }
 
@@ -55,7 +57,7 @@ public final class CategoryPrefs {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -71,49 +73,49 @@ public final class CategoryPrefs {
 
         @Override
         public CategoryPrefs deserialize(Decoder decoder) {
-            l_2.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            X4.a_2 composite = decoder.a(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
             KSerializer[] childSerializers = CategoryPrefs.$childSerializers;
             Object order = null;
             boolean reading = true;
             int mask = 0;
             Object hidden = null;
             while (reading) {
-                int index = composite.l(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    hidden = composite.t(serialDescriptor, 0, childSerializers[0], hidden);
+                    hidden = composite.decodeSerializableElement(serialDescriptor, 0, childSerializers[0], hidden);
                     mask |= 1;
                 } else if (index == 1) {
-                    order = composite.t(serialDescriptor, 1, childSerializers[1], order);
+                    order = composite.decodeSerializableElement(serialDescriptor, 1, childSerializers[1], order);
                     mask |= 2;
                 } else {
-                    throw new f_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            composite.p(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             // These casts hold only while $childSerializers[0] yields a Set and [1] a List.
             return new CategoryPrefs(mask, (Set) hidden, (List) order);
         }
 
         public void serialize(Encoder encoder, CategoryPrefs categoryPrefs) {
-            l_2.e(encoder, "encoder");
-            l_2.e(categoryPrefs, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(categoryPrefs, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            a5.z_2 composite = encoder.a(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             KSerializer[] childSerializers = CategoryPrefs.$childSerializers;
-            // A property equal to its default (v_2.k for hidden, t_2.k for order) is skipped
-            // unless the check on the left is true. Decoding restores the same default, so the
+            // A property equal to its default (emptySet() for hidden, emptyList() for order) is
+            // skipped unless the check on the left is true. Decoding restores the same default, so the
             // value survives a round trip.
-            if (composite.B(serialDescriptor) || !l_2.a(categoryPrefs.hidden, v_2.k)) {
-                composite.y(serialDescriptor, 0, childSerializers[0], categoryPrefs.hidden);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(categoryPrefs.hidden, SetsKt.emptySet())) {
+                composite.encodeSerializableElement(serialDescriptor, 0, childSerializers[0], categoryPrefs.hidden);
             }
-            if (composite.B(serialDescriptor) || !l_2.a(categoryPrefs.order, t_2.k)) {
-                composite.y(serialDescriptor, 1, childSerializers[1], categoryPrefs.order);
+            if (composite.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(categoryPrefs.order, CollectionsKt.emptyList())) {
+                composite.encodeSerializableElement(serialDescriptor, 1, childSerializers[1], categoryPrefs.order);
             }
-            composite.A(serialDescriptor);
+            composite.endStructure(serialDescriptor);
         }
 
         @Override
@@ -134,12 +136,12 @@ public final class CategoryPrefs {
      */
     public CategoryPrefs(int mask, Set hidden, List order) {
         if ((mask & 1) == 0) {
-            this.hidden = v_2.k;
+            this.hidden = SetsKt.emptySet();
         } else {
             this.hidden = hidden;
         }
         if ((mask & 2) == 0) {
-            this.order = t_2.k;
+            this.order = CollectionsKt.emptyList();
         } else {
             this.order = order;
         }
@@ -154,7 +156,7 @@ public final class CategoryPrefs {
             return false;
         }
         CategoryPrefs categoryPrefs = (CategoryPrefs) obj;
-        return l_2.a(this.hidden, categoryPrefs.hidden) && l_2.a(this.order, categoryPrefs.order);
+        return Intrinsics.areEqual(this.hidden, categoryPrefs.hidden) && Intrinsics.areEqual(this.order, categoryPrefs.order);
     }
 
     @Override
@@ -168,8 +170,8 @@ public final class CategoryPrefs {
     }
 
     public CategoryPrefs(Set hidden, List order) {
-        l_2.e(hidden, "hidden");
-        l_2.e(order, "order");
+        Intrinsics.checkNotNullParameter(hidden, "hidden");
+        Intrinsics.checkNotNullParameter(order, "order");
         this.hidden = hidden;
         this.order = order;
     }
@@ -179,6 +181,6 @@ public final class CategoryPrefs {
      * empty input.
      */
     public CategoryPrefs() {
-        this(v_2.k, t_2.k);
+        this(SetsKt.emptySet(), CollectionsKt.emptyList());
     }
 }
