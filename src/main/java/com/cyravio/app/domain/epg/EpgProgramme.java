@@ -1,29 +1,30 @@
 package com.cyravio.app.domain.epg;
 
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Programme-guide entry with start and end in milliseconds. Equality and hashing cover all six
  * fields, so entries with identical times but different text are distinct.
  */
-@d_2
+@Serializable
 public final class EpgProgramme {
     public static final Companion Companion = new Companion();
     public final String channelId;
@@ -34,13 +35,13 @@ public final class EpgProgramme {
     public final String description;
 
     /**
-     * serverStart is the only parameter not passed through l_2.e here, and the only field that may
-     * hold null.
+     * serverStart is the only parameter not passed through checkNotNullParameter here, and the
+     * only field that may hold null.
      */
     public EpgProgramme(String channelId, long startMs, long endMs, String title, String description, String serverStart) {
-        l_2.e(channelId, "channelId");
-        l_2.e(title, "title");
-        l_2.e(description, "description");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.channelId = channelId;
         this.startMs = startMs;
         this.endMs = endMs;
@@ -58,7 +59,7 @@ public final class EpgProgramme {
             return false;
         }
         EpgProgramme that = (EpgProgramme) o;
-        if (!l_2.a(this.channelId, that.channelId)) {
+        if (!Intrinsics.areEqual(this.channelId, that.channelId)) {
             return false;
         }
         if (this.startMs != that.startMs) {
@@ -67,13 +68,13 @@ public final class EpgProgramme {
         if (this.endMs != that.endMs) {
             return false;
         }
-        if (!l_2.a(this.title, that.title)) {
+        if (!Intrinsics.areEqual(this.title, that.title)) {
             return false;
         }
-        if (!l_2.a(this.description, that.description)) {
+        if (!Intrinsics.areEqual(this.description, that.description)) {
             return false;
         }
-        if (!l_2.a(this.serverStart, that.serverStart)) {
+        if (!Intrinsics.areEqual(this.serverStart, that.serverStart)) {
             return false;
         }
         return true;
@@ -102,12 +103,12 @@ public final class EpgProgramme {
 
     /**
      * Bit n of seen marks element index n as read. Mask 15 covers channelId, startMs, endMs and
-     * title, which must all be present. If U_2.g returns, throw null raises a
-     * NullPointerException, so no instance is built with a required field missing.
+     * title, which must all be present. If throwMissingFieldException returns, throw null raises
+     * a NullPointerException, so no instance is built with a required field missing.
      */
     public EpgProgramme(int seen, String channelId, long startMs, long endMs, String title, String description, String serverStart) {
         if ((seen & 15) != 15) {
-            U_2.g(seen, 15, EpgProgramme.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, EpgProgramme.$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.channelId = channelId;
@@ -128,8 +129,8 @@ public final class EpgProgramme {
         }
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -138,13 +139,13 @@ public final class EpgProgramme {
             // Insertion order fixes the element indices 0–5 used by childSerializers, deserialize,
             // serialize and the seen bits. Reordering one without the others pairs values with the
             // wrong fields. The flag is true only for the two fields the constructor can default.
-            W_2 builder = new W_2("com.cyravio.app.domain.epg.EpgProgramme", INSTANCE, 6);
-            builder.m("channelId", false);
-            builder.m("startMs", false);
-            builder.m("endMs", false);
-            builder.m("title", false);
-            builder.m("description", true);
-            builder.m("serverStart", true);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.cyravio.app.domain.epg.EpgProgramme", INSTANCE, 6);
+            builder.addElement("channelId", false);
+            builder.addElement("startMs", false);
+            builder.addElement("endMs", false);
+            builder.addElement("title", false);
+            builder.addElement("description", true);
+            builder.addElement("serverStart", true);
             descriptor = builder;
         }
 
@@ -158,16 +159,16 @@ public final class EpgProgramme {
 
         @Override
         public final KSerializer[] childSerializers() {
-            h0_2 stringSerializer = h0_2.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Entries follow element index order. Only the serverStart entry is wrapped, matching
             // the one field that may be null.
-            return new KSerializer[]{stringSerializer, Y4.K.a, Y4.K.a, stringSerializer, stringSerializer, a_2.s(stringSerializer)};
+            return new KSerializer[]{stringSerializer, LongSerializer.INSTANCE, LongSerializer.INSTANCE, stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
         public final EpgProgramme deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            X4.a_2 input = decoder.a(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             boolean reading = true;
             String channelId = null;
             String title = null;
@@ -179,64 +180,64 @@ public final class EpgProgramme {
             // constructor's checks.
             int seen = 0;
             while (reading) {
-                int index = input.l(desc);
+                int index = input.decodeElementIndex(desc);
                 switch (index) {
                     case -1:
                         reading = false;
                         continue;
                     case 0:
-                        channelId = input.g(desc, 0);
+                        channelId = input.decodeStringElement(desc, 0);
                         seen |= 1;
                         continue;
                     case 1:
-                        startMs = input.n(desc, 1);
+                        startMs = input.decodeLongElement(desc, 1);
                         seen |= 2;
                         continue;
                     case 2:
-                        endMs = input.n(desc, 2);
+                        endMs = input.decodeLongElement(desc, 2);
                         seen |= 4;
                         continue;
                     case 3:
-                        title = input.g(desc, 3);
+                        title = input.decodeStringElement(desc, 3);
                         seen |= 8;
                         continue;
                     case 4:
-                        description = input.g(desc, 4);
+                        description = input.decodeStringElement(desc, 4);
                         seen |= 16;
                         continue;
                     case 5:
-                        serverStart = (String) input.q(desc, 5, h0_2.a, serverStart);
+                        serverStart = (String) input.decodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, serverStart);
                         seen |= 32;
                         continue;
                     default:
                         // Any index other than -1 or 0–5 fails here rather than being skipped.
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.p(desc);
+            input.endStructure(desc);
             return new EpgProgramme(seen, channelId, startMs, endMs, title, description, serverStart);
         }
 
         public final void serialize(Encoder encoder, EpgProgramme value) {
             SerialDescriptor desc = getDescriptor();
-            a5.z_2 output = encoder.a(desc);
-            output.z(desc, 0, value.channelId);
-            output.w(desc, 1, value.startMs);
-            output.w(desc, 2, value.endMs);
-            output.z(desc, 3, value.title);
+            CompositeEncoder output = encoder.beginStructure(desc);
+            output.encodeStringElement(desc, 0, value.channelId);
+            output.encodeLongElement(desc, 1, value.startMs);
+            output.encodeLongElement(desc, 2, value.endMs);
+            output.encodeStringElement(desc, 3, value.title);
             // Optional fields are written only when forced or different from their defaults
-            if (output.B(desc) || !l_2.a(value.description, "")) {
-                output.z(desc, 4, value.description);
+            if (output.shouldEncodeElementDefault(desc, 4) || !Intrinsics.areEqual(value.description, "")) {
+                output.encodeStringElement(desc, 4, value.description);
             }
-            if (output.B(desc) || value.serverStart != null) {
-                output.x(desc, 5, h0_2.a, value.serverStart);
+            if (output.shouldEncodeElementDefault(desc, 5) || value.serverStart != null) {
+                output.encodeNullableSerializableElement(desc, 5, StringSerializer.INSTANCE, value.serverStart);
             }
-            output.A(desc);
+            output.endStructure(desc);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -1,29 +1,28 @@
 package com.cyravio.app.domain.epg;
 
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import X4.a_2;
-
-import Y4.K;
-import Y4.U_2;
-import Y4.W_2;
-import Y4.h0_2;
-import Y4.z_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import m4.c_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Reminder for one programme on a stream. All five serialized fields are required.
  */
-@d_2
+@Serializable
 public final class Reminder {
     public static final Companion Companion = new Companion();
     public final long endMs;
@@ -37,9 +36,9 @@ public final class Reminder {
      * the other constructor. Pass arguments by meaning, not position.
      */
     public Reminder(long startMs, long endMs, String streamId, String channelName, String title) {
-        l_2.e(streamId, "streamId");
-        l_2.e(channelName, "channelName");
-        l_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(streamId, "streamId");
+        Intrinsics.checkNotNullParameter(channelName, "channelName");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.streamId = streamId;
         this.channelName = channelName;
         this.title = title;
@@ -67,13 +66,13 @@ public final class Reminder {
             return false;
         }
         Reminder that = (Reminder) o;
-        if (!l_2.a(this.streamId, that.streamId)) {
+        if (!Intrinsics.areEqual(this.streamId, that.streamId)) {
             return false;
         }
-        if (!l_2.a(this.channelName, that.channelName)) {
+        if (!Intrinsics.areEqual(this.channelName, that.channelName)) {
             return false;
         }
-        if (!l_2.a(this.title, that.title)) {
+        if (!Intrinsics.areEqual(this.title, that.title)) {
             return false;
         }
         if (this.startMs != that.startMs) {
@@ -106,7 +105,7 @@ public final class Reminder {
      */
     public Reminder(int seen, String streamId, String channelName, String title, long startMs, long endMs) {
         if (31 != (seen & 31)) {
-            U_2.g(seen, 31, Reminder.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 31, Reminder.$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.streamId = streamId;
@@ -116,8 +115,8 @@ public final class Reminder {
         this.endMs = endMs;
     }
 
-    @c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
@@ -125,12 +124,12 @@ public final class Reminder {
         static {
             // Element indices 0–4 come from this insertion order and must match deserialize,
             // serialize and childSerializers.
-            W_2 builder = new W_2("com.cyravio.app.domain.epg.Reminder", INSTANCE, 5);
-            builder.m("streamId", false);
-            builder.m("channelName", false);
-            builder.m("title", false);
-            builder.m("startMs", false);
-            builder.m("endMs", false);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.cyravio.app.domain.epg.Reminder", INSTANCE, 5);
+            builder.addElement("streamId", false);
+            builder.addElement("channelName", false);
+            builder.addElement("title", false);
+            builder.addElement("startMs", false);
+            builder.addElement("endMs", false);
             descriptor = builder;
         }
 
@@ -144,14 +143,14 @@ public final class Reminder {
 
         @Override
         public final KSerializer[] childSerializers() {
-            h0_2 stringSerializer = h0_2.a;
-            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, K.a, K.a};
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, LongSerializer.INSTANCE, LongSerializer.INSTANCE};
         }
 
         @Override
         public final Reminder deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            a_2 input = decoder.a(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             boolean reading = true;
             String streamId = null;
             String channelName = null;
@@ -160,55 +159,55 @@ public final class Reminder {
             long endMs = 0;
             int seen = 0;
             while (reading) {
-                int index = input.l(desc);
+                int index = input.decodeElementIndex(desc);
                 switch (index) {
                     case -1:
                         reading = false;
                         continue;
                     case 0:
-                        streamId = input.g(desc, 0);
+                        streamId = input.decodeStringElement(desc, 0);
                         seen |= 1;
                         continue;
                     case 1:
-                        channelName = input.g(desc, 1);
+                        channelName = input.decodeStringElement(desc, 1);
                         seen |= 2;
                         continue;
                     case 2:
-                        title = input.g(desc, 2);
+                        title = input.decodeStringElement(desc, 2);
                         seen |= 4;
                         continue;
                     case 3:
-                        startMs = input.n(desc, 3);
+                        startMs = input.decodeLongElement(desc, 3);
                         seen |= 8;
                         continue;
                     case 4:
-                        endMs = input.n(desc, 4);
+                        endMs = input.decodeLongElement(desc, 4);
                         seen |= 16;
                         continue;
                     default:
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.p(desc);
+            input.endStructure(desc);
             // Arguments follow element order to match this constructor's signature.
             return new Reminder(seen, streamId, channelName, title, startMs, endMs);
         }
 
         public final void serialize(Encoder encoder, Reminder value) {
             SerialDescriptor desc = getDescriptor();
-            a5.z_2 output = encoder.a(desc);
-            output.z(desc, 0, value.streamId);
-            output.z(desc, 1, value.channelName);
-            output.z(desc, 2, value.title);
-            output.w(desc, 3, value.startMs);
-            output.w(desc, 4, value.endMs);
+            CompositeEncoder output = encoder.beginStructure(desc);
+            output.encodeStringElement(desc, 0, value.streamId);
+            output.encodeStringElement(desc, 1, value.channelName);
+            output.encodeStringElement(desc, 2, value.title);
+            output.encodeLongElement(desc, 3, value.startMs);
+            output.encodeLongElement(desc, 4, value.endMs);
             // No field is optional, so all five are written unconditionally.
-            output.A(desc);
+            output.endStructure(desc);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -1,38 +1,38 @@
 package com.cyravio.app.domain.parental;
 
-import A4.l_2;
-
-import U4.d_2;
-import U4.f_2;
-
-import Y4.U_2;
-import Y4.W_2;
-import Y4.c_2;
-import Y4.h0_2;
-import Y4.z_2;
-
-import a.a_2;
-
 import java.util.Set;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-
-import n4.v_2;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LinkedHashSetSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Both fields are optional when serialized. Whether a PIN exists is derived only from pinHash.
  */
-@d_2
+@Serializable
 public final class ParentalSettings {
     public static final Companion Companion = new Companion();
     /**
      * Index 0 is left null. The index 1 entry is the single serializer instance shared by
      * childSerializers, deserialize and serialize.
      */
-    public static final KSerializer[] $childSerializers = {null, new c_2(h0_2.a, 1)};
+    public static final KSerializer[] $childSerializers = {null, new LinkedHashSetSerializer(StringSerializer.INSTANCE)};
     public final Set lockedCategories;
     public final String pinHash;
     /**
@@ -40,11 +40,11 @@ public final class ParentalSettings {
      * neither field present therefore equals new ParentalSettings().
      */
     public ParentalSettings() {
-        this(null, v_2.k);
+        this(null, SetsKt.emptySet());
     }
 
     public ParentalSettings(String pinHash, Set lockedCategories) {
-        l_2.e(lockedCategories, "lockedCategories");
+        Intrinsics.checkNotNullParameter(lockedCategories, "lockedCategories");
         this.pinHash = pinHash;
         this.lockedCategories = lockedCategories;
     }
@@ -68,7 +68,7 @@ public final class ParentalSettings {
         if ((mask & 2) != 0) {
             lockedCategories = parentalSettings.lockedCategories;
         }
-        l_2.e(lockedCategories, "lockedCategories");
+        Intrinsics.checkNotNullParameter(lockedCategories, "lockedCategories");
         return new ParentalSettings(pinHash, lockedCategories);
     }
 
@@ -92,10 +92,10 @@ public final class ParentalSettings {
             return false;
         }
         ParentalSettings parentalSettings = (ParentalSettings) obj;
-        if (!l_2.a(this.pinHash, parentalSettings.pinHash)) {
+        if (!Intrinsics.areEqual(this.pinHash, parentalSettings.pinHash)) {
             return false;
         }
-        if (!l_2.a(this.lockedCategories, parentalSettings.lockedCategories)) {
+        if (!Intrinsics.areEqual(this.lockedCategories, parentalSettings.lockedCategories)) {
             return false;
         }
         return true;
@@ -112,22 +112,22 @@ public final class ParentalSettings {
             this.pinHash = pinHash;
         }
         if ((seen & 2) == 0) {
-            this.lockedCategories = v_2.k;
+            this.lockedCategories = SetsKt.emptySet();
         } else {
             this.lockedCategories = lockedCategories;
         }
     }
 
-    @m4.c_2
-    public static final class $serializer implements z_2 {
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         public static final int $stable = 8;
         private static final SerialDescriptor descriptor;
 
         static {
-            W_2 builder = new W_2("com.cyravio.app.domain.parental.ParentalSettings", INSTANCE, 2);
-            builder.m("pinHash", true);
-            builder.m("lockedCategories", true);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.cyravio.app.domain.parental.ParentalSettings", INSTANCE, 2);
+            builder.addElement("pinHash", true);
+            builder.addElement("lockedCategories", true);
             descriptor = builder;
         }
 
@@ -141,13 +141,13 @@ public final class ParentalSettings {
 
         @Override
         public final KSerializer[] childSerializers() {
-            return new KSerializer[]{a_2.s(h0_2.a), ParentalSettings.$childSerializers[1]};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), ParentalSettings.$childSerializers[1]};
         }
 
         @Override
         public final ParentalSettings deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
-            X4.a_2 input = decoder.a(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             KSerializer[] serializers = ParentalSettings.$childSerializers;
             String pinHash = null;
             boolean reading = true;
@@ -155,45 +155,45 @@ public final class ParentalSettings {
             // Held as Object until the cast when the instance is built.
             Object lockedCategories = null;
             while (reading) {
-                int index = input.l(desc);
+                int index = input.decodeElementIndex(desc);
                 switch (index) {
                     case -1:
                         reading = false;
                         break;
                     case 0:
-                        pinHash = (String) input.q(desc, 0, h0_2.a, pinHash);
+                        pinHash = (String) input.decodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, pinHash);
                         seen |= 1;
                         break;
                     case 1:
-                        lockedCategories = input.t(desc, 1, serializers[1], lockedCategories);
+                        lockedCategories = input.decodeSerializableElement(desc, 1, serializers[1], lockedCategories);
                         seen |= 2;
                         break;
                     default:
-                        throw new f_2(index);
+                        throw new UnknownFieldException(index);
                 }
             }
-            input.p(desc);
+            input.endStructure(desc);
             return new ParentalSettings(seen, pinHash, (Set) lockedCategories);
         }
 
         public final void serialize(Encoder encoder, ParentalSettings value) {
             SerialDescriptor desc = getDescriptor();
-            a5.z_2 output = encoder.a(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             // Optional fields are written only when forced or different from their defaults
-            if (output.B(desc) || value.pinHash != null) {
-                output.x(desc, 0, h0_2.a, value.pinHash);
+            if (output.shouldEncodeElementDefault(desc, 0) || value.pinHash != null) {
+                output.encodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, value.pinHash);
             }
             // Compared against the same value the constructor assigns when bit 2 is missing, so an
             // omitted set decodes to an equal value.
-            if (output.B(desc) || !l_2.a(value.lockedCategories, v_2.k)) {
-                output.y(desc, 1, ParentalSettings.$childSerializers[1], value.lockedCategories);
+            if (output.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(value.lockedCategories, SetsKt.emptySet())) {
+                output.encodeSerializableElement(desc, 1, ParentalSettings.$childSerializers[1], value.lockedCategories);
             }
-            output.A(desc);
+            output.endStructure(desc);
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return U_2.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
