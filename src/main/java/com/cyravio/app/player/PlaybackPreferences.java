@@ -1,43 +1,37 @@
 package com.cyravio.app.player;
 
-import runtime.Checks;
-
 import player.BufferProfile;
 import player.CaptionColors;
 import player.EngineMode;
 import player.ResizeMode;
 
-import serial.SerializableType;
-import serial.UnknownElementException;
-
-import serializers.BooleanSerializer;
-import serializers.FloatSerializer;
-import serializers.GeneratedDescriptor;
-import serializers.GeneratedSerializer;
-import serializers.IntSerializer;
-import serializers.LongSerializer;
-import serializers.SerializerSupport;
-import serializers.StringSerializer;
-
-import builtins.NullableSerializers;
-
-import decoding.StructureDecoder;
-
-import output.StructureEncoder;
-
-import meta.SyntheticDeclaration;
-
-import hashing.HashMix;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * User-tunable playback settings.
  */
-@SerializableType
+@Serializable
 public final class PlaybackPreferences {
    public static final Companion Companion = new Companion();
    /**
@@ -45,7 +39,7 @@ public final class PlaybackPreferences {
     * (bufferProfile) need one, and the rest stay null. Positions must stay aligned with the
     * descriptor's element order.
     */
-   public static final KSerializer[] serializers = {null, null, null, SerializerSupport.enumSerializer("com.cyravio.app.player.ResizeMode", ResizeMode.values()), null, null, null, null, null, null, null, null, null, null, null, EngineMode.Companion.serializer(), SerializerSupport.enumSerializer("com.cyravio.app.player.BufferProfile", BufferProfile.values()), null};
+   public static final KSerializer[] serializers = {null, null, null, EnumsKt.createSimpleEnumSerializer("com.cyravio.app.player.ResizeMode", ResizeMode.values()), null, null, null, null, null, null, null, null, null, null, null, EngineMode.Companion.serializer(), EnumsKt.createSimpleEnumSerializer("com.cyravio.app.player.BufferProfile", BufferProfile.values()), null};
    public final String preferredAudioLang;
    public final String preferredTextLang;
    public final boolean subtitlesEnabled;
@@ -182,9 +176,9 @@ public final class PlaybackPreferences {
     * Both language fields may be null. Only the three enum fields are checked for null.
     */
    public PlaybackPreferences(String preferredAudioLang, String preferredTextLang, boolean subtitlesEnabled, ResizeMode resizeMode, float speed, float subtitleScale, float captionSizeDp, long captionTextColor, long captionBackground, boolean autoNextOn, int autoNextSecs, int skipIntroSecs, int subtitleStep, int seekStepSec, boolean matchRefreshRate, EngineMode engineMode, BufferProfile bufferProfile, boolean highPerfDecode) {
-      Checks.checkNotNullParameter(resizeMode, "resizeMode");
-      Checks.checkNotNullParameter(engineMode, "engineMode");
-      Checks.checkNotNullParameter(bufferProfile, "bufferProfile");
+      Intrinsics.checkNotNullParameter(resizeMode, "resizeMode");
+      Intrinsics.checkNotNullParameter(engineMode, "engineMode");
+      Intrinsics.checkNotNullParameter(bufferProfile, "bufferProfile");
       this.preferredAudioLang = preferredAudioLang;
       this.preferredTextLang = preferredTextLang;
       this.subtitlesEnabled = subtitlesEnabled;
@@ -272,9 +266,9 @@ public final class PlaybackPreferences {
 
       // The null checks run after the mask merge. A null resizeMode or bufferProfile passed for a
       // field whose bit is set is first replaced by the original's value and then passes.
-      Checks.checkNotNullParameter(resizeMode, "resizeMode");
-      Checks.checkNotNullParameter(engineMode, "engineMode");
-      Checks.checkNotNullParameter(bufferProfile, "bufferProfile");
+      Intrinsics.checkNotNullParameter(resizeMode, "resizeMode");
+      Intrinsics.checkNotNullParameter(engineMode, "engineMode");
+      Intrinsics.checkNotNullParameter(bufferProfile, "bufferProfile");
       return new PlaybackPreferences(preferredAudioLang, preferredTextLang, subtitlesEnabled, resizeMode, speed, subtitleScale, captionSizeDp, captionTextColor, captionBackground, autoNextOn, autoNextSecs, skipIntroSecs, subtitleStep, seekStepSec, matchRefreshRate, engineMode, bufferProfile, highPerfDecode);
    }
 
@@ -298,9 +292,9 @@ public final class PlaybackPreferences {
       String textLang = this.preferredTextLang;
       result = ((result + (textLang != null ? textLang.hashCode() : 0)) * 31 + (this.subtitlesEnabled ? 1231 : 1237)) * 31;
       result = (this.resizeMode.hashCode() + result) * 31;
-      result = HashMix.mixFloat(this.speed, result, 31);
-      result = HashMix.mixFloat(this.subtitleScale, result, 31);
-      result = HashMix.mixFloat(this.captionSizeDp, result, 31);
+      result = (Float.hashCode(this.speed) + result) * 31;
+      result = (Float.hashCode(this.subtitleScale) + result) * 31;
+      result = (Float.hashCode(this.captionSizeDp) + result) * 31;
       long textColor = this.captionTextColor;
       long background = this.captionBackground;
       // A long folds to an int as (int)(v ^ v >>> 32). For example, 0x100000001L gives
@@ -328,9 +322,9 @@ public final class PlaybackPreferences {
       } else {
          PlaybackPreferences preferences = (PlaybackPreferences)other;
          // A null language equals only another null.
-         if (!Checks.areEqual(this.preferredAudioLang, preferences.preferredAudioLang)) {
+         if (!Intrinsics.areEqual(this.preferredAudioLang, preferences.preferredAudioLang)) {
             return false;
-         } else if (!Checks.areEqual(this.preferredTextLang, preferences.preferredTextLang)) {
+         } else if (!Intrinsics.areEqual(this.preferredTextLang, preferences.preferredTextLang)) {
             return false;
          } else if (this.subtitlesEnabled != preferences.subtitlesEnabled) {
             return false;
@@ -373,7 +367,7 @@ public final class PlaybackPreferences {
       return "PlaybackPreferences(preferredAudioLang=" + this.preferredAudioLang + ", preferredTextLang=" + this.preferredTextLang + ", subtitlesEnabled=" + this.subtitlesEnabled + ", resizeMode=" + this.resizeMode + ", speed=" + this.speed + ", subtitleScale=" + this.subtitleScale + ", captionSizeDp=" + this.captionSizeDp + ", captionTextColor=" + this.captionTextColor + ", captionBackground=" + this.captionBackground + ", autoNextOn=" + this.autoNextOn + ", autoNextSecs=" + this.autoNextSecs + ", skipIntroSecs=" + this.skipIntroSecs + ", subtitleStep=" + this.subtitleStep + ", seekStepSec=" + this.seekStepSec + ", matchRefreshRate=" + this.matchRefreshRate + ", engineMode=" + this.engineMode + ", bufferProfile=" + this.bufferProfile + ", highPerfDecode=" + this.highPerfDecode + ")";
    }
 
-   @SyntheticDeclaration
+   @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
    public static final class $serializer implements GeneratedSerializer {
       public static final $serializer INSTANCE = new $serializer();
       public static final int $stable;
@@ -384,7 +378,7 @@ public final class PlaybackPreferences {
          // Declares 18 elements. Their order fixes the index used by the decode switch, the mask
          // bit (1 << index) and the position in the serializers array. Every element is marked
          // optional, so a missing key is accepted and filled with its default.
-         GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.cyravio.app.player.PlaybackPreferences", INSTANCE, 18);
+         PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.cyravio.app.player.PlaybackPreferences", INSTANCE, 18);
          generatedDescriptor.addElement("preferredAudioLang", true);
          generatedDescriptor.addElement("preferredTextLang", true);
          generatedDescriptor.addElement("subtitlesEnabled", true);
@@ -415,8 +409,8 @@ public final class PlaybackPreferences {
          // serializers and the three shared enum serializers at positions 3, 15 and 16.
          KSerializer[] serializers = PlaybackPreferences.serializers;
          StringSerializer stringSerializer = StringSerializer.INSTANCE;
-         KSerializer audioLangSerializer = NullableSerializers.nullable(stringSerializer);
-         KSerializer textLangSerializer = NullableSerializers.nullable(stringSerializer);
+         KSerializer audioLangSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+         KSerializer textLangSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
          KSerializer resizeModeSerializer = serializers[3];
          KSerializer engineModeSerializer = serializers[15];
          KSerializer bufferProfileSerializer = serializers[16];
@@ -429,9 +423,9 @@ public final class PlaybackPreferences {
 
       @Override
       public final PlaybackPreferences deserialize(Decoder decoder) {
-         Checks.checkNotNullParameter(decoder, "decoder");
+         Intrinsics.checkNotNullParameter(decoder, "decoder");
          SerialDescriptor descriptor = $serializer.descriptor;
-         StructureDecoder structure = decoder.beginStructure(descriptor);
+         CompositeDecoder structure = decoder.beginStructure(descriptor);
          KSerializer[] serializers = PlaybackPreferences.serializers;
          // Collects one bit per element actually present in the input. The mask is passed to the
          // deserialization constructor to pick between decoded values and defaults.
@@ -468,11 +462,11 @@ public final class PlaybackPreferences {
                case 0:
                   // If a key appears twice, the later occurrence overwrites the earlier one, and
                   // the bit is simply set again.
-                  preferredAudioLang = (String)structure.decodeNullableElement(descriptor, 0, StringSerializer.INSTANCE, preferredAudioLang);
+                  preferredAudioLang = (String)structure.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, preferredAudioLang);
                   mask |= 1;
                   break;
                case 1:
-                  preferredTextLang = (String)structure.decodeNullableElement(descriptor, 1, StringSerializer.INSTANCE, preferredTextLang);
+                  preferredTextLang = (String)structure.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, preferredTextLang);
                   mask |= 2;
                   break;
                case 2:
@@ -480,7 +474,7 @@ public final class PlaybackPreferences {
                   mask |= 4;
                   break;
                case 3:
-                  resizeMode = (ResizeMode)structure.decodeElement(descriptor, 3, serializers[3], resizeMode);
+                  resizeMode = (ResizeMode)structure.decodeSerializableElement(descriptor, 3, serializers[3], resizeMode);
                   mask |= 8;
                   break;
                case 4:
@@ -528,11 +522,11 @@ public final class PlaybackPreferences {
                   mask |= 16384;
                   break;
                case 15:
-                  engineMode = (EngineMode)structure.decodeElement(descriptor, 15, serializers[15], engineMode);
+                  engineMode = (EngineMode)structure.decodeSerializableElement(descriptor, 15, serializers[15], engineMode);
                   mask |= 32768;
                   break;
                case 16:
-                  bufferProfile = (BufferProfile)structure.decodeElement(descriptor, 16, serializers[16], bufferProfile);
+                  bufferProfile = (BufferProfile)structure.decodeSerializableElement(descriptor, 16, serializers[16], bufferProfile);
                   mask |= 65536;
                   break;
                case 17:
@@ -541,7 +535,7 @@ public final class PlaybackPreferences {
                   break;
                // Any index outside 0..17 aborts decoding.
                default:
-                  throw new UnknownElementException(index);
+                  throw new UnknownFieldException(index);
             }
          }
 
@@ -557,91 +551,90 @@ public final class PlaybackPreferences {
       }
 
       public final void serialize(Encoder encoder, PlaybackPreferences value) {
-         Checks.checkNotNullParameter(encoder, "encoder");
-         Checks.checkNotNullParameter(value, "value");
+         Intrinsics.checkNotNullParameter(encoder, "encoder");
+         Intrinsics.checkNotNullParameter(value, "value");
          SerialDescriptor descriptor = $serializer.descriptor;
-         StructureEncoder structure = encoder.beginStructure(descriptor);
-         Companion companion = PlaybackPreferences.Companion;
-         // When shouldEncodeDefault is true, every element is written. Otherwise an element is
-         // written only if it differs from its default, and reading it back relies on the
+         CompositeEncoder structure = encoder.beginStructure(descriptor);
+         // When shouldEncodeElementDefault is true, the element is written. Otherwise an element
+         // is written only if it differs from its default, and reading it back relies on the
          // constructor restoring that default. For example, speed 1.0F is skipped, bit 16 stays
          // clear on decode, and speed comes back as 1.0F.
-         boolean encodeDefault = structure.shouldEncodeDefault(descriptor);
+         boolean encodeDefault = structure.shouldEncodeElementDefault(descriptor, 0);
          String audioLang = value.preferredAudioLang;
          if (encodeDefault || audioLang != null) {
-            structure.encodeNullableElement(descriptor, 0, StringSerializer.INSTANCE, audioLang);
+            structure.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, audioLang);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || value.preferredTextLang != null) {
-            structure.encodeNullableElement(descriptor, 1, StringSerializer.INSTANCE, value.preferredTextLang);
+         if (structure.shouldEncodeElementDefault(descriptor, 1) || value.preferredTextLang != null) {
+            structure.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, value.preferredTextLang);
          }
 
          // The default is true, so only false needs writing.
-         if (structure.shouldEncodeDefault(descriptor) || !value.subtitlesEnabled) {
+         if (structure.shouldEncodeElementDefault(descriptor, 2) || !value.subtitlesEnabled) {
             structure.encodeBooleanElement(descriptor, 2, value.subtitlesEnabled);
          }
 
          KSerializer[] serializers = PlaybackPreferences.serializers;
-         if (structure.shouldEncodeDefault(descriptor) || value.resizeMode != ResizeMode.FIT) {
-            structure.encodeElement(descriptor, 3, serializers[3], value.resizeMode);
+         if (structure.shouldEncodeElementDefault(descriptor, 3) || value.resizeMode != ResizeMode.FIT) {
+            structure.encodeSerializableElement(descriptor, 3, serializers[3], value.resizeMode);
          }
 
          // Float.compare means only exactly 1.0F is skipped; -0.0F, NaN and every other value are
          // written.
-         if (structure.shouldEncodeDefault(descriptor) || Float.compare(value.speed, 1.0F) != 0) {
+         if (structure.shouldEncodeElementDefault(descriptor, 4) || Float.compare(value.speed, 1.0F) != 0) {
             structure.encodeFloatElement(descriptor, 4, value.speed);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || Float.compare(value.subtitleScale, 1.0F) != 0) {
+         if (structure.shouldEncodeElementDefault(descriptor, 5) || Float.compare(value.subtitleScale, 1.0F) != 0) {
             structure.encodeFloatElement(descriptor, 5, value.subtitleScale);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || Float.compare(value.captionSizeDp, 40.0F) != 0) {
+         if (structure.shouldEncodeElementDefault(descriptor, 6) || Float.compare(value.captionSizeDp, 40.0F) != 0) {
             structure.encodeFloatElement(descriptor, 6, value.captionSizeDp);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || value.captionTextColor != ((Number)CaptionColors.textColors.get(0)).longValue()) {
+         if (structure.shouldEncodeElementDefault(descriptor, 7) || value.captionTextColor != ((Number)CaptionColors.textColors.get(0)).longValue()) {
             structure.encodeLongElement(descriptor, 7, value.captionTextColor);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || value.captionBackground != ((Number)CaptionColors.backgroundColors.get(0)).longValue()) {
+         if (structure.shouldEncodeElementDefault(descriptor, 8) || value.captionBackground != ((Number)CaptionColors.backgroundColors.get(0)).longValue()) {
             structure.encodeLongElement(descriptor, 8, value.captionBackground);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || !value.autoNextOn) {
+         if (structure.shouldEncodeElementDefault(descriptor, 9) || !value.autoNextOn) {
             structure.encodeBooleanElement(descriptor, 9, value.autoNextOn);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || value.autoNextSecs != 8) {
-            structure.encodeIntElement(10, value.autoNextSecs, descriptor);
+         if (structure.shouldEncodeElementDefault(descriptor, 10) || value.autoNextSecs != 8) {
+            structure.encodeIntElement(descriptor, 10, value.autoNextSecs);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || value.skipIntroSecs != 0) {
-            structure.encodeIntElement(11, value.skipIntroSecs, descriptor);
+         if (structure.shouldEncodeElementDefault(descriptor, 11) || value.skipIntroSecs != 0) {
+            structure.encodeIntElement(descriptor, 11, value.skipIntroSecs);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || value.subtitleStep != 1) {
-            structure.encodeIntElement(12, value.subtitleStep, descriptor);
+         if (structure.shouldEncodeElementDefault(descriptor, 12) || value.subtitleStep != 1) {
+            structure.encodeIntElement(descriptor, 12, value.subtitleStep);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || value.seekStepSec != 10) {
-            structure.encodeIntElement(13, value.seekStepSec, descriptor);
+         if (structure.shouldEncodeElementDefault(descriptor, 13) || value.seekStepSec != 10) {
+            structure.encodeIntElement(descriptor, 13, value.seekStepSec);
          }
 
          // The default is false, so only true needs writing.
-         if (structure.shouldEncodeDefault(descriptor) || value.matchRefreshRate) {
+         if (structure.shouldEncodeElementDefault(descriptor, 14) || value.matchRefreshRate) {
             structure.encodeBooleanElement(descriptor, 14, value.matchRefreshRate);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || value.engineMode != EngineMode.AUTO) {
-            structure.encodeElement(descriptor, 15, serializers[15], value.engineMode);
+         if (structure.shouldEncodeElementDefault(descriptor, 15) || value.engineMode != EngineMode.AUTO) {
+            structure.encodeSerializableElement(descriptor, 15, serializers[15], value.engineMode);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || value.bufferProfile != BufferProfile.AUTO) {
-            structure.encodeElement(descriptor, 16, serializers[16], value.bufferProfile);
+         if (structure.shouldEncodeElementDefault(descriptor, 16) || value.bufferProfile != BufferProfile.AUTO) {
+            structure.encodeSerializableElement(descriptor, 16, serializers[16], value.bufferProfile);
          }
 
-         if (structure.shouldEncodeDefault(descriptor) || value.highPerfDecode) {
+         if (structure.shouldEncodeElementDefault(descriptor, 17) || value.highPerfDecode) {
             structure.encodeBooleanElement(descriptor, 17, value.highPerfDecode);
          }
 
@@ -662,7 +655,7 @@ public final class PlaybackPreferences {
        */
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return SerializerSupport.emptySerializers;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
    }
 
