@@ -33,7 +33,7 @@ public final class CachedCatalog {
      * Indexed like the elements. Slot 0 is null because fetchedAtMs is a long encoded directly;
      * slots 1 and 2 serialize the category and item lists.
      */
-    public static final KSerializer[] se = {null, new ArrayListSerializer(Category.$serializer.INSTANCE),
+    public static final KSerializer[] $childSerializers = {null, new ArrayListSerializer(Category.$serializer.INSTANCE),
             new ArrayListSerializer(CatalogItem.$serializer.INSTANCE)};
 
     public final long fetchedAtMs;
@@ -119,15 +119,15 @@ public final class CachedCatalog {
         @Override
         public KSerializer[] childSerializers() {
             // The order must match the element indexes 0, 1 and 2 declared in the static block.
-            return new KSerializer[]{LongSerializer.INSTANCE, CachedCatalog.se[1], CachedCatalog.se[2]};
+            return new KSerializer[]{LongSerializer.INSTANCE, CachedCatalog.$childSerializers[1], CachedCatalog.$childSerializers[2]};
         }
 
         @Override
         public CachedCatalog deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor descriptor2 = descriptor;
-            CompositeDecoder input = decoder.beginStructure(descriptor2);
-            KSerializer[] serializers = CachedCatalog.se;
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
+            KSerializer[] serializers = CachedCatalog.$childSerializers;
             boolean reading = true;
             int mask = 0;
             long fetchedAtMs = 0;
@@ -137,23 +137,23 @@ public final class CachedCatalog {
             // UnknownFieldException. If an index repeats, the later long wins, and a list's earlier
             // value is passed back to input.decodeSerializableElement.
             while (reading) {
-                int index = input.decodeElementIndex(descriptor2);
+                int index = input.decodeElementIndex(desc);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    fetchedAtMs = input.decodeLongElement(descriptor2, 0);
+                    fetchedAtMs = input.decodeLongElement(desc, 0);
                     mask |= 1;
                 } else if (index == 1) {
-                    categories = (List) input.decodeSerializableElement(descriptor2, 1, serializers[1], categories);
+                    categories = (List) input.decodeSerializableElement(desc, 1, serializers[1], categories);
                     mask |= 2;
                 } else if (index == 2) {
-                    items = (List) input.decodeSerializableElement(descriptor2, 2, serializers[2], items);
+                    items = (List) input.decodeSerializableElement(desc, 2, serializers[2], items);
                     mask |= 4;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            input.endStructure(descriptor2);
+            input.endStructure(desc);
             return new CachedCatalog(mask, fetchedAtMs, categories, items);
         }
 
@@ -164,10 +164,10 @@ public final class CachedCatalog {
             output.encodeLongElement(descriptor, 0, value.fetchedAtMs);
             // Empty lists are skipped unless defaults must be encoded.
             if (output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.categories, CollectionsKt.emptyList())) {
-                output.encodeSerializableElement(descriptor, 1, CachedCatalog.se[1], value.categories);
+                output.encodeSerializableElement(descriptor, 1, CachedCatalog.$childSerializers[1], value.categories);
             }
             if (output.shouldEncodeElementDefault(descriptor, 2) || !Intrinsics.areEqual(value.items, CollectionsKt.emptyList())) {
-                output.encodeSerializableElement(descriptor, 2, CachedCatalog.se[2], value.items);
+                output.encodeSerializableElement(descriptor, 2, CachedCatalog.$childSerializers[2], value.items);
             }
             output.endStructure(descriptor);
         }
@@ -183,12 +183,12 @@ public final class CachedCatalog {
         static {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
-            PluginGeneratedSerialDescriptor descriptor2 = new PluginGeneratedSerialDescriptor("com.cyravio.app.core.CachedCatalog", serializer, 3);
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.cyravio.app.core.CachedCatalog", serializer, 3);
             // The false flag matches required bit 0, and true lets categories and items be absent.
-            descriptor2.addElement("fetchedAtMs", false);
-            descriptor2.addElement("categories", true);
-            descriptor2.addElement("items", true);
-            descriptor = descriptor2;
+            builder.addElement("fetchedAtMs", false);
+            builder.addElement("categories", true);
+            builder.addElement("items", true);
+            descriptor = builder;
         }
 
         @Override

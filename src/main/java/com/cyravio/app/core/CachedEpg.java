@@ -35,7 +35,7 @@ public final class CachedEpg {
      * Slot 0 is null for the long fetchedAtMs. Slot 1 serializes the map, with StringSerializer for
      * keys and a list of EpgProgramme for each value.
      */
-    public static final KSerializer[] se = {null, new LinkedHashMapSerializer(StringSerializer.INSTANCE, new ArrayListSerializer(EpgProgramme.$serializer.INSTANCE))};
+    public static final KSerializer[] $childSerializers = {null, new LinkedHashMapSerializer(StringSerializer.INSTANCE, new ArrayListSerializer(EpgProgramme.$serializer.INSTANCE))};
 
     public final long fetchedAtMs;
     public final Map programmes;
@@ -109,15 +109,15 @@ public final class CachedEpg {
 
         @Override
         public KSerializer[] childSerializers() {
-            return new KSerializer[]{LongSerializer.INSTANCE, CachedEpg.se[1]};
+            return new KSerializer[]{LongSerializer.INSTANCE, CachedEpg.$childSerializers[1]};
         }
 
         @Override
         public CachedEpg deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor descriptor2 = descriptor;
-            CompositeDecoder input = decoder.beginStructure(descriptor2);
-            KSerializer[] serializers = CachedEpg.se;
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
+            KSerializer[] serializers = CachedEpg.$childSerializers;
             boolean reading = true;
             Map programmes = null;
             long fetchedAtMs = 0;
@@ -126,20 +126,20 @@ public final class CachedEpg {
             // UnknownFieldException. A repeated programmes entry passes the earlier map back to
             // input.decodeSerializableElement.
             while (reading) {
-                int index = input.decodeElementIndex(descriptor2);
+                int index = input.decodeElementIndex(desc);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    fetchedAtMs = input.decodeLongElement(descriptor2, 0);
+                    fetchedAtMs = input.decodeLongElement(desc, 0);
                     mask |= 1;
                 } else if (index == 1) {
-                    programmes = (Map) input.decodeSerializableElement(descriptor2, 1, serializers[1], programmes);
+                    programmes = (Map) input.decodeSerializableElement(desc, 1, serializers[1], programmes);
                     mask |= 2;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            input.endStructure(descriptor2);
+            input.endStructure(desc);
             return new CachedEpg(mask, fetchedAtMs, programmes);
         }
 
@@ -150,7 +150,7 @@ public final class CachedEpg {
             output.encodeLongElement(descriptor, 0, value.fetchedAtMs);
             // An empty map is skipped unless defaults must be encoded.
             if (output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(value.programmes, MapsKt.emptyMap())) {
-                output.encodeSerializableElement(descriptor, 1, CachedEpg.se[1], value.programmes);
+                output.encodeSerializableElement(descriptor, 1, CachedEpg.$childSerializers[1], value.programmes);
             }
             output.endStructure(descriptor);
         }
@@ -166,12 +166,12 @@ public final class CachedEpg {
         static {
             $serializer serializer = new $serializer();
             INSTANCE = serializer;
-            // Element names and order fix the indexes used by deserialize and se, and only
-            // fetchedAtMs is required.
-            PluginGeneratedSerialDescriptor descriptor2 = new PluginGeneratedSerialDescriptor("com.cyravio.app.core.CachedEpg", serializer, 2);
-            descriptor2.addElement("fetchedAtMs", false);
-            descriptor2.addElement("programmes", true);
-            descriptor = descriptor2;
+            // Element names and order fix the indexes used by deserialize and $childSerializers, and
+            // only fetchedAtMs is required.
+            PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.cyravio.app.core.CachedEpg", serializer, 2);
+            builder.addElement("fetchedAtMs", false);
+            builder.addElement("programmes", true);
+            descriptor = builder;
         }
 
         @Override
