@@ -313,7 +313,7 @@ class ContentRepository {
                         }
                         // The seed equals FNV_OFFSET, the standard 64-bit FNV-1a offset basis
                         // written as a signed Long.
-                        val itemHash = fnv1a(-3750763034362895579L, fingerprint)
+                        val itemHash = fnv1a(FNV_OFFSET, fingerprint)
                         // Item hashes are summed with wrapping, so the signature does not depend
                         // on array order. A duplicate item adds its hash twice and changes the
                         // result.
@@ -549,12 +549,12 @@ class ContentRepository {
     @JvmName("stringOf")
     private fun JsonObject.string(key: String): String? = string(this, key)
 
-    private fun JsonObject.int(key: String): Int? = int_(this, key)
+    private fun JsonObject.int(key: String): Int? = intOf(this, key)
 
     /**
      * A numeric string such as "3" also reads as an Int. "3.0" yields null, not 3.
      */
-    private fun int_(obj: JsonObject, key: String): Int? {
+    private fun intOf(obj: JsonObject, key: String): Int? {
         val el = obj[key] ?: return null
         if (el.isJsonNull) return null
         return try {
@@ -637,8 +637,8 @@ class ContentRepository {
                 for (el in arr) {
                     val obj = el as? JsonObject ?: continue
                     val id = string(obj, "id") ?: continue
-                    val epNum = int_(obj, "episode_num") ?: int_(obj, "episode") ?: 0
-                    val seasonNum = int_(obj, "season") ?: season
+                    val epNum = intOf(obj, "episode_num") ?: intOf(obj, "episode") ?: 0
+                    val seasonNum = intOf(obj, "season") ?: season
                     // A blank title becomes "Episode 3" from the number, or "Episode <id>" when
                     // the number is 0.
                     val title = string(obj, "title")?.ifBlank { null } ?: "Episode ${if (epNum > 0) epNum.toString() else id}"
