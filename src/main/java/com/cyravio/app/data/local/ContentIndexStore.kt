@@ -550,7 +550,7 @@ class ContentIndexStore(context: Context) {
             arrayOf(playlistId, section.name, "%$cleanSearch%")
         }
         helper.readableDatabase.query(
-            "indexed_content",
+            TABLE_ITEMS,
             arrayOf("COUNT(*)"),
             selection,
             args,
