@@ -24,7 +24,7 @@ object MaintenanceRepository {
             val base = ServerConfig.normalize(server)
             // The path is appended with no separator, so the normalized base must already end in
             // "/".
-            val url = ("$base" + "api/manutencao").toHttpUrlOrNull()
+            val url = (base + "api/manutencao").toHttpUrlOrNull()
                 ?: throw IOException("Endereço do servidor inválido.")
             client.newCall(Request.Builder().url(url).build()).execute().use { resp ->
                 if (!resp.isSuccessful) throw IOException("HTTP ${resp.code}")
