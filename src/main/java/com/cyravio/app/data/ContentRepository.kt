@@ -88,7 +88,7 @@ object ContentRepository {
     suspend fun load(server: String, user: String, pass: String, section: Section, pin: String? = null): Result<SectionData> =
         withContext(Dispatchers.IO) {
             try {
-                // Live sections never send a PIN, so emptyCats stays empty for them.
+                // Live sections never send a PIN, so privateCatIds stays empty for them.
                 val effectivePin = if (section == Section.LIVE) null else pin
                 val catsArr = fetchArray(server, user, pass, section.catAction, effectivePin)
                 // Both requests run one after the other, and any failure aborts the whole load.
@@ -124,7 +124,7 @@ object ContentRepository {
 
                 // Categorias que não aparecem na lista buscada sem PIN são
                 // tratadas como protegidas por PIN.
-                var emptyCats: Set<String> = emptySet()
+                var privateCatIds: Set<String> = emptySet()
                 // A category is marked protected when it comes back with the PIN but not in a
                 // second fetch without it. An empty PIN is non-null but never sent, so both
                 // fetches match and no category is marked.
@@ -133,10 +133,10 @@ object ContentRepository {
                     val unprotected = ((0 until allCatsArr.length()).mapNotNull { i ->
                         allCatsArr.optJSONObject(i)?.optString("category_id")
                     }).toHashSet()
-                    emptyCats = categories.map { it.id }.filter { it !in unprotected }.toSet()
+                    privateCatIds = categories.map { it.id }.filter { it !in unprotected }.toSet()
                 }
 
-                Result.success(SectionData(categories, parsed, emptyCats))
+                Result.success(SectionData(categories, parsed, privateCatIds))
             } catch (e: SocketTimeoutException) {
                 Result.failure(IOException("Tempo esgotado ao carregar a lista."))
             } catch (e: UnknownHostException) {
