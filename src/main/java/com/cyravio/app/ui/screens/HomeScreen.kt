@@ -122,10 +122,8 @@ fun HomeScreen(
     }
 
     // Tela raiz com o fundo do tema
-    var modifier = Modifier.fillMaxSize()
     // Applied after fillMaxSize so the background covers the whole screen.
-    modifier = modifier.background(colors.background)
-    BoxWithConstraints(modifier = modifier) {
+    BoxWithConstraints(modifier = Modifier.fillMaxSize().background(colors.background)) {
         // Conteúdo da Home conforme o tipo de dispositivo e o espaço disponível
         HomeScreenContent(
             deviceType,
@@ -662,7 +660,7 @@ private fun SmartersFeatureTile(title: String, overlayColor: Color, height: Dp, 
  * very compact, a one-line subtitle.
  */
 @Composable
-private fun homeFeatureTileLambda0(
+private fun HomeFeatureTileContent(
     veryCompact: Boolean,
     compact: Boolean,
     smartersStyle: Boolean,
@@ -759,13 +757,13 @@ private fun HomeUtilityTile(
         shape = RoundedCornerShape(if (compact) 9.dp else 10.dp),
         modifier = modifier.height(height)
     ) { focused ->
-        HomeUtilityTile(title, compact, colors, focused)
+        HomeUtilityTileContent(title, compact, colors, focused)
     }
 }
 
 // Tile label prefixed with an icon chosen from the title.
 @Composable
-private fun HomeUtilityTile(title: String, compact: Boolean, colors: IptvColors, focused: Boolean) {
+private fun HomeUtilityTileContent(title: String, compact: Boolean, colors: IptvColors, focused: Boolean) {
     // Prefix match is case-sensitive; titles matching none get a bullet.
     val icon = when {
         title.startsWith("SETTINGS") -> "⚙"
