@@ -766,9 +766,9 @@ private fun getResumePromptVisible(resumePromptVisible: MutableState<Boolean>): 
 
 private fun setResumePromptVisible(resumePromptVisible: MutableState<Boolean>, value: Boolean) { resumePromptVisible.value = value }
 
-private fun getPlaybackAuthorized(playbackAuthorized: MutableState<Boolean>): Boolean = playbackAuthorized.value
+private fun getPlaybackAllowed(playbackAllowed: MutableState<Boolean>): Boolean = playbackAllowed.value
 
-private fun setPlaybackAuthorized(playbackAuthorized: MutableState<Boolean>, value: Boolean) { playbackAuthorized.value = value }
+private fun setPlaybackAllowed(playbackAllowed: MutableState<Boolean>, value: Boolean) { playbackAllowed.value = value }
 
 private fun getPendingResumeSeekMs(pendingResumeSeekMs: MutableLongState): Long = pendingResumeSeekMs.longValue
 
@@ -842,23 +842,23 @@ private fun onResumeConfirmed(
     savedResumeMs: Long,
     vodPlayer: MutableState<ExoPlayer?>,
     pendingResumeSeekMs: MutableLongState,
-    playbackAuthorized: MutableState<Boolean>,
+    playbackAllowed: MutableState<Boolean>,
     resumePromptVisible: MutableState<Boolean>,
 ) {
     // No player exists yet, so the saved position is parked in pendingResumeSeekMs for later use.
-    // Playback is authorized and the prompt closed, but play is not called here.
+    // Playback is allowed and the prompt closed, but play is not called here.
     val player = getVodPlayer(vodPlayer) ?: run {
         setPendingResumeSeekMs(pendingResumeSeekMs, savedResumeMs)
-        setPlaybackAuthorized(playbackAuthorized, true)
+        setPlaybackAllowed(playbackAllowed, true)
         setResumePromptVisible(resumePromptVisible, false)
         return
     }
     // Seek before play so playback starts at the saved position rather than wherever the player
     // currently stands.
     player.seekTo(savedResumeMs)
-    setPlaybackAuthorized(playbackAuthorized, true)
+    setPlaybackAllowed(playbackAllowed, true)
     setResumePromptVisible(resumePromptVisible, false)
-    // Authorization and prompt state are updated before play starts, in both branches.
+    // The allowed flag and prompt state are updated before play starts, in both branches.
     player.play()
 }
 
