@@ -192,7 +192,7 @@ private fun TopBtn(vector: ImageVector, desc: String, onClick: () -> Unit) {
 fun HomeScreen(vm: AppViewModel, onOpen: (String) -> Unit) {
     // Selects the scrollable phone/tablet layout or the fixed TV grid, and also the sizes used in
     // the header and footer.
-    val compactW = isCompact() // layout tablet/celular
+    val compact = isCompact() // layout tablet/celular
     val kidsPainter = painterResource(R.drawable.ic_kids)
     val focusReq = remember { FocusRequester() }
     // requestFocus throws if the requester is not attached to a composed node. The failure is
@@ -224,11 +224,11 @@ fun HomeScreen(vm: AppViewModel, onOpen: (String) -> Unit) {
 
     // Notificações: avisos do servidor + alerta de atualização + manutenção.
     val updateNotif = vm.update?.let { "Nova versão ${it.versionName} disponível. ${it.notes}".trim() }
-    val mt = vm.maintenance
+    val maintenance = vm.maintenance
     // Order is update notice, maintenance text, then server notices. Null entries are dropped, and
     // an update without notes loses its trailing space through trim. The badge count is the size
     // of this combined list.
-    val allNotifications = listOfNotNull(updateNotif, mt?.text) + notifications
+    val allNotifications = listOfNotNull(updateNotif, maintenance?.text) + notifications
 
     val ctx = LocalContext.current
     val uh = LocalUriHandler.current
@@ -262,7 +262,7 @@ fun HomeScreen(vm: AppViewModel, onOpen: (String) -> Unit) {
         // failing openUri is ignored.
         if (showNotifications) NotificationsDialog(allNotifications, onDismiss = { showNotifications = false }, onUpdate = vm.update?.let { { showNotifications = false; vm.updateDismissed = false } }, onRenew = if (notifications.isNotEmpty()) { { showNotifications = false; runCatching { uh.openUri(vm.renewUrl) } } } else null)
         // A forced update shows its dialog even after the user dismissed it.
-        if (vm.update != null) { val u = vm.update!!; if (u.force || !vm.updateDismissed) UpdateDialog(vm) }
+        vm.update?.let { if (it.force || !vm.updateDismissed) UpdateDialog(vm) }
         // If private content is unlocked, it is locked at once. Otherwise the PIN dialog is opened
         // to unlock it.
         if (showUserMenu) UserMenuDialog(vm, onDismiss = { showUserMenu = false }, onChangeUser = { showUserMenu = false; onOpen("account") }, onTogglePrivate = { showUserMenu = false; if (vm.privateUnlocked) { vm.lockPrivate(); Toast.makeText(ctx, "Conteúdo privado oculto.", Toast.LENGTH_SHORT).show() } else showPin = true })
@@ -272,20 +272,20 @@ fun HomeScreen(vm: AppViewModel, onOpen: (String) -> Unit) {
 
             // === CONTEÚDO PRINCIPAL DOS TILES ===
             Column(
-                modifier = Modifier.widthIn(max = if (compactW) 600.dp else 1100.dp).fillMaxHeight().padding(horizontal = if (compactW) 16.dp else 40.dp, vertical = if (compactW) 12.dp else 20.dp),
+                modifier = Modifier.widthIn(max = if (compact) 600.dp else 1100.dp).fillMaxHeight().padding(horizontal = if (compact) 16.dp else 40.dp, vertical = if (compact) 12.dp else 20.dp),
                 horizontalAlignment = Alignment.Start
             ) {
                 // Cabeçalho (logo/relógio/data à esquerda, botões à direita)
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
                     Column(horizontalAlignment = Alignment.Start, modifier = Modifier.weight(1f)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Image(painterResource(R.drawable.logo_icon), null, Modifier.size(if (compactW) 34.dp else 44.dp))
+                            Image(painterResource(R.drawable.logo_icon), null, Modifier.size(if (compact) 34.dp else 44.dp))
                             Spacer(Modifier.width(8.dp))
-                            Logo(fontSize = if (compactW) 24.sp else 32.sp)
+                            Logo(fontSize = if (compact) 24.sp else 32.sp)
                         }
                         Spacer(Modifier.height(6.dp))
-                        Text(timeStr, color = Color.White, fontSize = if (compactW) 38.sp else 46.sp, fontWeight = FontWeight.ExtraBold)
-                        Text(dateStr, color = Color(0xFFD3DCEB), fontSize = if (compactW) 12.sp else 14.sp, maxLines = 1)
+                        Text(timeStr, color = Color.White, fontSize = if (compact) 38.sp else 46.sp, fontWeight = FontWeight.ExtraBold)
+                        Text(dateStr, color = Color(0xFFD3DCEB), fontSize = if (compact) 12.sp else 14.sp, maxLines = 1)
                     }
                     // While refreshing is true, further clicks do nothing until the result message
                     // or the 30 s expiry clears it.
@@ -303,11 +303,11 @@ fun HomeScreen(vm: AppViewModel, onOpen: (String) -> Unit) {
                     Spacer(Modifier.width(10.dp))
                     TopBtn(Icons.Filled.Person, "Conta") { showUserMenu = true }
                 }
-                Spacer(Modifier.height(if (compactW) 14.dp else 18.dp))
+                Spacer(Modifier.height(if (compact) 14.dp else 18.dp))
 
-                if (compactW) {
+                if (compact) {
                     // LAYOUT TABLET/CELULAR: o principal (TV AO VIVO) em destaque no topo.
-                    val gap = if (compactW) 12.dp else 16.dp
+                    val gap = if (compact) 12.dp else 16.dp
                     // Área rolável com os tiles no tamanho original.
                     Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(gap), horizontalAlignment = Alignment.Start) {
                         // Only one layout branch is composed at a time, so focusReq is attached to
@@ -348,7 +348,7 @@ fun HomeScreen(vm: AppViewModel, onOpen: (String) -> Unit) {
                     }
                 }
                 Spacer(Modifier.height(12.dp))
-                val fz: androidx.compose.ui.unit.TextUnit = if (compactW) 12.sp else 14.sp
+                val fz: androidx.compose.ui.unit.TextUnit = if (compact) 12.sp else 14.sp
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     // The expiry is shown only when present. The spacer keeps the user label
                     // right-aligned even when the expiry is absent.
