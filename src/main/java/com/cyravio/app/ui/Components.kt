@@ -55,7 +55,7 @@ fun TvButton(
             .background(if (focused) Color(0xFF00B87A) else Color(0xFF123A7A))
             .border(
                 if (focused) 3.dp else 1.dp,
-                if (focused) focusColor else Color(0x55FFFFFF),
+                if (focused) FocusColor else Color(0x55FFFFFF),
                 RoundedCornerShape(10.dp)
             )
             .clickable(onClick = onClick)
@@ -89,7 +89,7 @@ fun RoundIconButton(icon: ImageVector, desc: String, tint: Color = Color.White, 
             .size(42.dp)
             .clip(CircleShape)
             .background(Color(0x99000000))
-            .border(if (focused) 3.dp else 1.dp, if (focused) focusColor else Color(0x33FFFFFF), CircleShape)
+            .border(if (focused) 3.dp else 1.dp, if (focused) FocusColor else Color(0x33FFFFFF), CircleShape)
             .onFocusChanged { focused = it.isFocused }
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center
