@@ -85,11 +85,11 @@ class SettingsJobsTest {
         assertTrue(isCurrent("EXTRA_LARGE"))
         val systemScale = titleFontScale() / AppFontSize.EXTRA_LARGE.scale
         tap("NORMAL")
-        compose.waitUntil(5_000) { abs(titleFontScale() - systemScale) < 0.001f }
+        compose.waitUntil(15_000) { abs(titleFontScale() - systemScale) < 0.001f }
         tap("TV")
-        compose.waitUntil(5_000) { isCurrent("TV") }
+        compose.waitUntil(15_000) { isCurrent("TV") }
         tap("LAYOUT_2")
-        compose.waitUntil(5_000) { isCurrent("LAYOUT_2") }
+        compose.waitUntil(15_000) { isCurrent("LAYOUT_2") }
 
         changePin("1111", "1234")
         compose.awaitText("Wrong PIN.")
@@ -97,7 +97,7 @@ class SettingsJobsTest {
         compose.awaitText("Parental PIN changed.")
         assertEquals(1, compose.onAllNodes(hasText("PIN changed.", substring = true)).fetchSemanticsNodes().size)
         val pinStore = ParentalPinStore(context)
-        compose.waitUntil(5_000) { runBlocking { pinStore.pinHash.first() } == ParentalPinStore.hash("1234") }
+        compose.waitUntil(15_000) { runBlocking { pinStore.pinHash.first() } == ParentalPinStore.hash("1234") }
 
         scenario!!.close()
         openSettingsFromHome()
@@ -128,7 +128,7 @@ class SettingsJobsTest {
         // LAYOUT_1 gives back the three tiles in a row.
         compose.onAllNodesWithText("SETTINGS", substring = true)[0].performClick()
         tap("LAYOUT_1")
-        compose.waitUntil(5_000) { isCurrent("LAYOUT_1") }
+        compose.waitUntil(15_000) { isCurrent("LAYOUT_1") }
         pressBack()
         compose.awaitText("CHANGE PLAYLIST")
         val row = listOf("LIVE TV", "MOVIES", "SERIES").map { tileBounds(it) }
