@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Content for TvBackground: an empty box filling the available space
-internal val lambda_1: @Composable BoxScope.() -> Unit = {
+internal val emptyTvBackgroundContent: @Composable BoxScope.() -> Unit = {
     Box(
         modifier = Modifier.fillMaxSize(),
     )
