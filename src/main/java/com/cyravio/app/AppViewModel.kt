@@ -312,7 +312,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val counts = contentIndexStore.counts(playlistId, section)
         // Even with no categories the "__all__" count is required; any missing count makes it
         // non-reusable.
-        return counts.containsKey("__all__") && categories.all { category -> counts.containsKey(category.id) }
+        return counts.containsKey(ALL_CATEGORY_ID) && categories.all { category -> counts.containsKey(category.id) }
     }
 
     private fun refreshCachedPlaylistInBackground(playlist: Playlist) {
@@ -422,7 +422,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     .map { categoryId -> cacheKey(playlist, section, categoryId) }
                 // The "__all__" key is marked stale only when the section's status is complete.
                 if (contentIndexStore.status(playlist.id, section).complete) {
-                    keys += cacheKey(playlist, section, "__all__")
+                    keys += cacheKey(playlist, section, ALL_CATEGORY_ID)
                 }
                 // Nothing is persisted when no keys were collected.
                 if (keys.isNotEmpty()) {
@@ -456,7 +456,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         if (categories.isEmpty()) {
             // With no categories, no snapshot or count is fetched, and only "__all__" is returned,
             // set to 0.
-            return Result.success(PreparedCatalogSection(section, categories, mapOf("__all__" to 0)))
+            return Result.success(PreparedCatalogSection(section, categories, mapOf(ALL_CATEGORY_ID to 0)))
         }
 
         val counts = LinkedHashMap<String, Int>()
@@ -496,7 +496,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val visibleCategoryTotal = categories.sumOf { counts[it.id] ?: 0 }
         // A snapshot total of 120 with visible categories summing to 130 gives "__all__" 130;
         // without a snapshot it is just the sum.
-        counts += "__all__" to (fullAllCount?.let { maxOf(it, visibleCategoryTotal) } ?: visibleCategoryTotal)
+        counts += ALL_CATEGORY_ID to (fullAllCount?.let { maxOf(it, visibleCategoryTotal) } ?: visibleCategoryTotal)
         return Result.success(PreparedCatalogSection(section, categories, counts))
     }
 
@@ -953,7 +953,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         "${playlist.id}:${section.name}:$categoryId"
 
     private fun cacheContent(playlist: Playlist, section: ContentSection, categoryId: String, items: List<IptvItem>) {
-        if (categoryId == "__all__") {
+        if (categoryId == ALL_CATEGORY_ID) {
             // An "All" snapshot supersedes every cached category of this playlist.
             val prefix = "${playlist.id}:"
             // Matching on the playlist id plus ":" removes entries for every section of this
@@ -969,7 +969,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun refreshStaleCategoryCacheInBackground(playlist: Playlist, section: ContentSection, categoryId: String) {
         val key = cacheKey(playlist, section, categoryId)
-        val rootKey = cacheKey(playlist, section, "__all__")
+        val rootKey = cacheKey(playlist, section, ALL_CATEGORY_ID)
         // A category is refreshed when it or its section's "__all__" root is stale, either in
         // memory or in the persisted store.
         val needsRefresh = key in staleCategoryKeys || playlistCacheStateStore.isStale(key) ||
@@ -1009,7 +1009,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         playlist: Playlist,
         section: ContentSection,
     ) {
-        val staleKey = cacheKey(playlist, section, "__all__")
+        val staleKey = cacheKey(playlist, section, ALL_CATEGORY_ID)
         // Staleness is kept both in memory and in the persisted store, so either source alone
         // triggers a rebuild.
         val isStale = staleKey in staleCategoryKeys || playlistCacheStateStore.isStale(staleKey)
@@ -1033,7 +1033,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     ) {
         // Drop this playlist's All caches for every section except the one being kept.
         val playlistPrefix = "${playlist.id}:"
-        val keepKey = cacheKey(playlist, keepSection, "__all__")
+        val keepKey = cacheKey(playlist, keepSection, ALL_CATEGORY_ID)
         // Iterates over a copy of the keys, because removing from the map while iterating its live
         // key set would throw.
         contentCache.keys.toList().forEach { key ->
@@ -1090,7 +1090,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
         counts["__recent__"] = contentStateStore.recent(playlist.id, section).size
         if (section != ContentSection.LIVE) {
-            counts["__continue__"] =
+            counts[CONTINUE_CATEGORY_ID] =
                 contentStateStore.continueWatching(playlist.id, section).size
         }
         return counts
@@ -1107,7 +1107,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val current = _state.value
         if (current.currentPlaylist?.id != playlist.id ||
             current.content.section != section ||
-            current.content.selectedCategory?.id != "__all__"
+            current.content.selectedCategory?.id != ALL_CATEGORY_ID
         ) {
             return
         }
@@ -1119,7 +1119,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             _state.update { latest ->
                 if (latest.currentPlaylist?.id != playlist.id ||
                     latest.content.section != section ||
-                    latest.content.selectedCategory?.id != "__all__"
+                    latest.content.selectedCategory?.id != ALL_CATEGORY_ID
                 ) {
                     latest
                 } else {
@@ -1155,7 +1155,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         _state.update { latest ->
             if (latest.currentPlaylist?.id != playlist.id ||
                 latest.content.section != section ||
-                latest.content.selectedCategory?.id != "__all__"
+                latest.content.selectedCategory?.id != ALL_CATEGORY_ID
             ) {
                 latest
             } else {
@@ -1263,13 +1263,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             val mergedCounts = otherFixedCounts + indexedCounts + serverCounts
             // The "all" count is derived only when every real category already has a count.
             val derivedAllCount = if (
-                !mergedCounts.containsKey("__all__") &&
+                !mergedCounts.containsKey(ALL_CATEGORY_ID) &&
                 orderedCategories.isNotEmpty() &&
                 orderedCategories.all { category -> mergedCounts.containsKey(category.id) }
             ) {
                 // With real categories counted 3 and 5, "__all__" becomes 8; categories with no
                 // count block the derived total.
-                mapOf("__all__" to orderedCategories.sumOf { category -> mergedCounts[category.id] ?: 0 })
+                mapOf(ALL_CATEGORY_ID to orderedCategories.sumOf { category -> mergedCounts[category.id] ?: 0 })
             } else {
                 emptyMap()
             }
@@ -1318,7 +1318,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // first; the job launched below is handed this number.
         contentRequestGeneration++
         val requestGeneration = contentRequestGeneration
-        if (category.id == "__all__") {
+        if (category.id == ALL_CATEGORY_ID) {
             // The "__all__" view is paged. When restoring, the target covers the restored position
             // plus one page: page size 50 and restored index 120 give 170.
             allPageTarget =
@@ -1398,7 +1398,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             _state.update { current ->
                 if (current.currentPlaylist?.id != playlist.id ||
                     current.content.section != section ||
-                    current.content.selectedCategory?.id != "__all__"
+                    current.content.selectedCategory?.id != ALL_CATEGORY_ID
                 ) return@update current
                 current.copy(
                     content = current.content.copy(
@@ -1414,7 +1414,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         if (requestGeneration != contentRequestGeneration) return
         if (indexResult.isFailure) {
             _state.update { current ->
-                if (current.content.selectedCategory?.id != "__all__") return@update current
+                if (current.content.selectedCategory?.id != ALL_CATEGORY_ID) return@update current
                 current.copy(
                     message = "Unable to load All content.",
                     content = current.content.copy(loadingItems = false, loadingMoreItems = false),
@@ -1441,7 +1441,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             "__locked__" -> Result.success(
                 if (section == ContentSection.LIVE) contentStateStore.lockedLive(playlist.id) else emptyList()
             )
-            "__continue__" -> Result.success(contentStateStore.continueWatching(playlist.id, section))
+            CONTINUE_CATEGORY_ID -> Result.success(contentStateStore.continueWatching(playlist.id, section))
             "__recent__" -> Result.success(contentStateStore.recent(playlist.id, section))
             else -> {
                 val cacheKey = cacheKey(playlist, section, category.id)
@@ -1489,11 +1489,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 // is uncounted it stays absent, and an existing "__all__" is kept.
                 val counts = value.content.categoryCounts + (category.id to items.size)
                 // Derive the "all" count once every non-fixed category has a count.
-                val allCategoriesCounted = if (counts.containsKey("__all__")) counts else
+                val allCategoriesCounted = if (counts.containsKey(ALL_CATEGORY_ID)) counts else
                     value.content.categories
                         .filterNot { it.fixed }
                         .takeIf { it.isNotEmpty() && it.all { cat -> counts.containsKey(cat.id) } }
-                        ?.let { counts + ("__all__" to it.sumOf { cat -> counts[cat.id] ?: 0 }) }
+                        ?.let { counts + (ALL_CATEGORY_ID to it.sumOf { cat -> counts[cat.id] ?: 0 }) }
                         ?: counts
                 // Scroll position is restored only when the saved focus item is still present;
                 // otherwise it resets to the top.
@@ -1581,13 +1581,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val snap = _state.value
         val playlist = snap.currentPlaylist ?: return
         val section = snap.content.section ?: return
-        if (snap.content.selectedCategory?.id != "__all__") return
+        if (snap.content.selectedCategory?.id != ALL_CATEGORY_ID) return
         // Only one page request at a time, so the target grows by one page per completed request.
         if (!snap.content.canLoadMore || snap.content.loadingMoreItems) return
         allPageTarget += allPageSize(section)
         _state.update {
             // Checked again because the selection may have changed since the snapshot was read.
-            if (it.content.selectedCategory?.id == "__all__") {
+            if (it.content.selectedCategory?.id == ALL_CATEGORY_ID) {
                 it.copy(content = it.content.copy(loadingMoreItems = true))
             } else {
                 it
@@ -1644,7 +1644,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // being counted is not requested twice.
         if (!category.fixed) return
         if (category.id in snap.content.loadingCategoryCounts) return
-        if (category.id == "__all__") return
+        if (category.id == ALL_CATEGORY_ID) return
         // Marked as loading before the launch so repeated calls return early.
         _state.update {
             it.copy(
@@ -1667,7 +1667,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val count = when (category.id) {
             "__favorites__" -> contentStateStore.favorites(playlist.id, section).size
             "__locked__" -> if (section == ContentSection.LIVE) contentStateStore.lockedLive(playlist.id).size else 0
-            "__continue__" -> contentStateStore.continueWatching(playlist.id, section).size
+            CONTINUE_CATEGORY_ID -> contentStateStore.continueWatching(playlist.id, section).size
             "__recent__" -> contentStateStore.recent(playlist.id, section).size
             else -> 0
         }
@@ -2758,11 +2758,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun allPageSize(section: ContentSection): Int = when (section) {
 
-        ContentSection.LIVE -> 60
+        ContentSection.LIVE -> LIVE_ALL_PAGE_SIZE
 
-        ContentSection.MOVIES,
+        ContentSection.MOVIES -> MOVIES_ALL_PAGE_SIZE
 
-        ContentSection.SERIES -> 48
+        ContentSection.SERIES -> SERIES_ALL_PAGE_SIZE
 
     }
 
