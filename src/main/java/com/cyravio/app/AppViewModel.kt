@@ -911,7 +911,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // Network work is cancelled from any screen, but browse state is only captured from the
         // three browse screens.
         cancelContentNetworkWork()
-        _state.value.currentPlaylist
         // Home clears the back stack and resets content, details and player state. Home focus
         // keeps the last browsed section.
         _state.update { state ->
@@ -2042,7 +2041,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // Both conditions gate the success path: a newer open or a close since launch bumps
             // the generation and drops this result.
             if (result.isSuccess && requestGeneration == movieRequestGeneration) {
-                val details = result.getOrNull() as MovieDetails
+                val details = result.getOrThrow()
                 // The checks are repeated inside the update, so a result is applied only if this
                 // is still the newest request and the same movie is still on screen. Otherwise the
                 // state is returned unchanged.
@@ -2133,7 +2132,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             val result = contentRepository.seriesEpisodes(playlist, item.id)
             // A success that arrives after a newer open or a close is ignored entirely.
             if (result.isSuccess && requestGeneration == seriesRequestGeneration) {
-                val episodes = result.getOrNull() as List<SeriesEpisode>
+                val episodes = result.getOrThrow()
                 // Picks the lowest season number. For seasons [3, 1, 3, 2] this selects 1. It is
                 // null when the server returns no episodes.
                 val selectedSeason = episodes.map { it.season }.distinct().sorted().firstOrNull()
