@@ -1883,13 +1883,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val state = _state.value
         val playlist = state.currentPlaylist
         val section = state.content.section
-        val selectedOrAll = state.content.selectedCategory?.id == ALL_CATEGORY_ID &&
+        val allSelected = state.content.selectedCategory?.id == ALL_CATEGORY_ID &&
             playlist != null && section != null
-        // selectedOrAll already proves playlist and section non-null, so these !! cannot throw.
+        // allSelected already proves playlist and section non-null, so these !! cannot throw.
         // The target is taken before the search value changes.
-        if (selectedOrAll) allPageTarget = allPageSize(section!!)
+        if (allSelected) allPageTarget = allPageSize(section!!)
         _state.update { it.copy(content = it.content.copy(search = value)) }
-        if (selectedOrAll) viewModelScope.launch { refreshAllPageFromDiskIfSelected(playlist!!, section!!) }
+        if (allSelected) viewModelScope.launch { refreshAllPageFromDiskIfSelected(playlist!!, section!!) }
     }
 
 
