@@ -22,13 +22,12 @@ class PlayerRenderersFactory(private val host: PlayerActivity) : DefaultRenderer
         out: ArrayList<Renderer>,
     ) {
         // Flags are read each time a decoder is looked up, not when the factory is built.
-        val ff = host
         super.buildAudioRenderers(
             context, extensionRendererMode,
-            MediaCodecSelector { mime, a, b ->
+            MediaCodecSelector { mime, requiresSecureDecoder, requiresTunnelingDecoder ->
                 // Com FFmpeg ligado, não oferecemos áudio por MediaCodec.
-                if (ff.audioViaFfmpeg) emptyList()
-                else mediaCodecSelector.getDecoderInfos(mime, a, b)
+                if (host.audioViaFfmpeg) emptyList()
+                else mediaCodecSelector.getDecoderInfos(mime, requiresSecureDecoder, requiresTunnelingDecoder)
             },
             enableDecoderFallback, audioSink, eventHandler, eventListener, out,
         )
@@ -44,14 +43,13 @@ class PlayerRenderersFactory(private val host: PlayerActivity) : DefaultRenderer
         allowedVideoJoiningTimeMs: Long,
         out: ArrayList<Renderer>,
     ) {
-        val ff = host
         // Extension video renderers are never added, only MediaCodec ones.
         super.buildVideoRenderers(
             context, EXTENSION_RENDERER_MODE_OFF,
-            MediaCodecSelector { mime, a, b ->
-                val infos = mediaCodecSelector.getDecoderInfos(mime, a, b)
+            MediaCodecSelector { mime, requiresSecureDecoder, requiresTunnelingDecoder ->
+                val infos = mediaCodecSelector.getDecoderInfos(mime, requiresSecureDecoder, requiresTunnelingDecoder)
                 // Without the preference, the selector's own order is kept.
-                if (!ff.preferSoftware) return@MediaCodecSelector infos
+                if (!host.preferSoftware) return@MediaCodecSelector infos
                 // decodificadores de software primeiro
                 infos.sortedBy { info ->
                     if (!info.softwareOnly && !info.name.startsWith("OMX.google.") && !info.name.startsWith("c2.android.")) 1 else 0
