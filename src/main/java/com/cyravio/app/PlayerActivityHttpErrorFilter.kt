@@ -5,6 +5,6 @@ import androidx.media3.datasource.HttpDataSource
 /**
  * True only for HTTP invalid-response-code errors; null and every other type give false.
  */
-object PlayerActivityOnCreate4OnPlayerErrorFilter : Function1<Any?, Boolean> {
+object PlayerActivityHttpErrorFilter : Function1<Any?, Boolean> {
   override fun invoke(it: Any?): Boolean = it is HttpDataSource.InvalidResponseCodeException
 }

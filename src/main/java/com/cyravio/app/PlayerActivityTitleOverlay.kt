@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal class PlayerActivityOnCreate9Content(
+internal class PlayerActivityTitleOverlay(
     private val shown: MutableState<String>
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
   @Composable

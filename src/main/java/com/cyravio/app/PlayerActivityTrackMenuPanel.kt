@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
  * Panel content for the audio and subtitle menu; requester is passed on to the track lists
  * together with both option lists.
  */
-internal class PlayerActivityTrackMenu3(
+internal class PlayerActivityTrackMenuPanel(
     private val audio: List<PlayerActivity.Option>,
     private val activity: PlayerActivity,
     private val requester: FocusRequester,
