@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue #3, run from MainActivity against the Xtream stand-in: first run, start-up, adding and
+ * Run from MainActivity against the Xtream stand-in: first run, start-up, adding and
  * editing playlists, the playlist manager and Home, with the subscription checks they rest on.
  */
 @RunWith(AndroidJUnit4::class)

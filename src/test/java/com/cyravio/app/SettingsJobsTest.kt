@@ -52,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue #6, jobs 11-13, from the app's own start: Settings (persisted and applied settings, the
+ * From the app's own start: Settings (persisted and applied settings, the
  * parental PIN, clear cache, About), posters through IptvApp's image loader, and the programme
  * reminder notification.
  */
